@@ -1,0 +1,6 @@
+package app.tasks.resources;
+
+public final class StringIds {
+    public static final int stringA = 2131689472;
+
+}

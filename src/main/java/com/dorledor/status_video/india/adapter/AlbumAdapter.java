@@ -1,0 +1,200 @@
+package com.dorledor.status_video.india.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b;
+import com.bumptech.glide.i_2;
+import com.facebook.ads.BuildConfig;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.u;
+import com.dorledor.status_video.R;
+import com.dorledor.status_video.india.activity.SaveVideoActivity;
+import com.dorledor.status_video.india.retrofit.RetrofitClient;
+import com.dorledor.status_video.india.util.AppUtils;
+import com.dorledor.status_video.india.util.NativeAdRenderer;
+
+import java.util.ArrayList;
+
+public class AlbumAdapter extends RecyclerView.f_2<AlbumAdapter.ItemViewHolder> {
+    private final ArrayList<String> items;
+
+    final Context context;
+    j unifiedAd;
+
+    NativeAd nativeAd;
+
+    public AlbumAdapter(Context context, ArrayList<String> arrayList) {
+
+        this.context = context;
+        this.items = arrayList;
+    }
+
+    private void openVideo(int position, View view) {
+        Intent intent = new Intent(this.context, SaveVideoActivity.class);
+        intent.putExtra("videourl", this.items.get(position));
+        intent.addFlags(67108864);
+        this.context.startActivity(intent);
+    }
+
+    private void confirmDelete(int position, View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle("Sure to Delete?");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", (dialogInterface, which) -> deleteItem(dialogInterface, position)).setNegativeButton("NO", (dialogInterface, which) -> dialogInterface.dismiss());
+        builder.create();
+        builder.show();
+    }
+
+    final void bindFacebookAd(ItemViewHolder itemViewHolder, NativeAd nativeAd) {
+        NativeAdRenderer.render(context, itemViewHolder.adContainer, nativeAd);
+    }
+
+    private void loadAds(final ItemViewHolder itemViewHolder) {
+        RetrofitClient.createService().getAdsData("com.facebook.ads").enqueue(new AdResponseCallback(this, itemViewHolder));
+    }
+
+    final void populateUnifiedAd(j nativeAd, UnifiedNativeAdView adView) {
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        if (nativeAd.c() == null) {
+            adView.getBodyView().setVisibility(4);
+        } else {
+            adView.getBodyView().setVisibility(0);
+            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        }
+        if (nativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            adView.getCallToActionView().setVisibility(0);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        }
+        if (nativeAd.f() == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            adView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.h() == null) {
+            adView.getPriceView().setVisibility(8);
+        } else {
+            adView.getPriceView().setVisibility(0);
+            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+        }
+        if (nativeAd.j() == null) {
+            adView.getStoreView().setVisibility(8);
+        } else {
+            adView.getStoreView().setVisibility(0);
+            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+        }
+        if (nativeAd.i() == null) {
+            adView.getStarRatingView().setVisibility(4);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+            adView.getStarRatingView().setVisibility(0);
+        }
+        if (nativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            adView.getAdvertiserView().setVisibility(0);
+        }
+        adView.setNativeAd(nativeAd);
+        u videoController = nativeAd.k();
+        if (videoController.a()) {
+            videoController.b(new u.a() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+
+    private void deleteItem(DialogInterface dialogInterface, int position) {
+        try {
+            if (this.items.size() > position) {
+                this.items.remove(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        h();
+    }
+
+    @Override
+    public void j(ItemViewHolder itemViewHolder, final int position) {
+        int l = itemViewHolder.l();
+        if (l == 0) {
+            if (AppUtils.isInstalledFromStore(context) || BuildConfig.DEBUG) {
+                loadAds(itemViewHolder);
+            }
+        } else if (l == 1) {
+            ((i_2) b.u(this.context).q(this.items.get(position)).V(R.drawable.bg_card)).z0(itemViewHolder.image);
+            itemViewHolder.a.setOnClickListener(view -> openVideo(position, view));
+            itemViewHolder.deleteButton.setOnClickListener(view -> confirmDelete(position, view));
+        }
+    }
+
+    @Override
+    public ItemViewHolder l(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_view, viewGroup, false));
+        } else if (viewType != 1) {
+            return new ItemViewHolder(null);
+        } else {
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false));
+        }
+    }
+
+    @Override
+    public int c() {
+        return this.items.size();
+    }
+
+    @Override
+    public int e(int position) {
+        // null entries mark ad slots
+        return this.items.get(position) != null ? 1 : 0;
+    }
+
+    public static class ItemViewHolder extends RecyclerView.c0 {
+        final FrameLayout adPlaceholder;
+        private final ImageView deleteButton;
+        private final ImageView image;
+        final NativeAdLayout adContainer;
+
+        public ItemViewHolder(View view) {
+            super(view);
+
+            this.image = view.findViewById(R.id.c_myImage);
+            this.deleteButton = view.findViewById(R.id.delete);
+            this.adPlaceholder = view.findViewById(R.id.fl_adplaceholder);
+            this.adContainer = view.findViewById(R.id.fb_native_ad_container);
+        }
+    }
+}

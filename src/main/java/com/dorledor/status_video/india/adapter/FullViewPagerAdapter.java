@@ -1,0 +1,83 @@
+package com.dorledor.status_video.india.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.a;
+
+import com.bumptech.glide.b;
+import com.dorledor.status_video.R;
+import com.dorledor.status_video.india.activity.FullViewActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class FullViewPagerAdapter extends a {
+
+    private final ArrayList<File> files;
+    private final Context context;
+    private final LayoutInflater inflater;
+
+    public FullViewPagerAdapter(Context context, ArrayList<File> arrayList, FullViewActivity fullViewActivity) {
+        this.context = context;
+        this.files = arrayList;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    private void playVideo(int position, View view) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.parse(this.files.get(position).getPath()), "video/*");
+        this.context.startActivity(intent);
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int position, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
+
+    @Override
+    public int d() {
+        return this.files.size();
+    }
+
+    @Override
+    public int e(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public Object h(ViewGroup viewGroup, final int position) {
+        View inflate = this.inflater.inflate(R.layout.item_image_status_view, viewGroup, false);
+        ImageView imageView = inflate.findViewById(R.id.im_fullViewImage);
+        ImageView imageView2 = inflate.findViewById(R.id.im_vpPlay);
+        b.u(this.context).q(this.files.get(position).getPath()).z0(imageView);
+        viewGroup.addView(inflate, 0);
+        if (this.files.get(position).getAbsolutePath().endsWith(".mp4")) {
+            imageView2.setVisibility(View.VISIBLE);
+        } else {
+            imageView2.setVisibility(View.GONE);
+        }
+        imageView2.setOnClickListener(view -> playVideo(position, view));
+        return inflate;
+    }
+
+    @Override
+    public boolean i(View view, Object obj) {
+        return view.equals(obj);
+    }
+
+    @Override
+    public void l(Parcelable parcelable, ClassLoader classLoader) {
+    }
+
+    @Override
+    public Parcelable m() {
+        return null;
+    }
+}

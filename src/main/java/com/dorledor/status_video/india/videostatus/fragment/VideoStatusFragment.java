@@ -1,0 +1,275 @@
+package com.dorledor.status_video.india.videostatus.fragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dorledor.status_video.R;
+import com.dorledor.status_video.india.adapter.CategoryAdapter;
+import com.dorledor.status_video.india.model.Category;
+import com.dorledor.status_video.india.retrofit.RetrofitClient;
+import com.dorledor.status_video.india.util.AppUtils;
+import com.dorledor.status_video.india.videostatus.CatVideoListActivity;
+import com.dorledor.status_video.india.videostatus.VideoStatusListActivity;
+import com.dorledor.status_video.india.videostatus.adapter.VideoAdAdapter;
+import com.dorledor.status_video.india.videostatus.model.StatusVideo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class VideoStatusFragment extends Fragment {
+    StaggeredGridLayoutManager layoutManager;
+    SwipeRefreshLayout swipeRefresh;
+    int page = 1;
+    VideoAdAdapter videoAdapter;
+    ArrayList<StatusVideo> videos;
+    private Activity activity;
+    private int firstVisibleItem;
+    private int visibleItemCount, totalItemCount;
+    private RecyclerView videosRecycler;
+    private ProgressBar progressBar, mainProgressBar;
+    private boolean loading = false;
+    private ArrayList<Category> categories;
+    private RecyclerView categoryRecycler;
+    private CategoryAdapter categoryAdapter;
+
+    public VideoStatusFragment() {
+    }
+
+    private void bindViews(View view) {
+        swipeRefresh = view.findViewById(R.id.swiperefresh);
+        videosRecycler = view.findViewById(R.id.recyclerview);
+        progressBar = view.findViewById(R.id.progressBar);
+        mainProgressBar = view.findViewById(R.id.progressBarMain);
+        categoryRecycler = view.findViewById(R.id.recyclerViewCat);
+    }
+
+    private void onRetryClick(DialogInterface dialog, int which) {
+        h().finish();
+        startActivity(h().getIntent());
+
+    }
+
+    private void onLaterClick(DialogInterface dialog, int which) {
+        h().finish();
+    }
+
+    private void onRefresh() {
+        videos.clear();
+        videoAdapter.h();
+        loading = false;
+        page = 1;
+        new Handler(Looper.getMainLooper()).postDelayed(this::fetchVideos, 10);
+
+        swipeRefresh.setRefreshing(false);
+    }
+
+    private void openVideo(int position, StatusVideo item, View view) {
+        Intent intent = new Intent(activity, VideoStatusListActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("mdata", videos);
+        activity.startActivity(intent);
+    }
+
+    private void loadVideos() {
+        RetrofitClient.getStatusService()
+                .getVideosList(page, AppUtils.getAndroidId(activity), "status", 0)
+                .enqueue(new Callback<List<StatusVideo>>() {
+                    @Override
+                    public void onResponse(Call<List<StatusVideo>> call, Response<List<StatusVideo>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            swipeRefresh.setRefreshing(false);
+                            AppUtils.addStatuses(response, videos);
+                            videoAdapter.setItems(videos);
+                            videoAdapter.h();
+
+                            loading = false;
+
+                            progressBar.setVisibility(View.INVISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<List<StatusVideo>> call, Throwable t) {
+                        t.toString();
+                        progressBar.setVisibility(View.INVISIBLE);
+                    }
+                });
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        videos = new ArrayList<>();
+        categories = new ArrayList<>();
+        bindViews(view);
+        if (activity == null) {
+            activity = h();
+        }
+
+        loadCategories();
+
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        videosRecycler.setLayoutManager(layoutManager);
+        videosRecycler.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                visibleItemCount = layoutManager.J();
+                totalItemCount = layoutManager.Y();
+                int[] out = layoutManager.g2(null);
+                if (out != null && out.length > 0) {
+                    firstVisibleItem = out[0];
+                }
+                if ((!loading && visibleItemCount + firstVisibleItem >= totalItemCount)) {
+                    loading = true;
+                    page++;
+
+                    progressBar.setVisibility(View.VISIBLE);
+
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> loadNextPage(), 100);
+                }
+            }
+
+            private void loadNextPage() {
+                loadVideos();
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary),
+                getResources().getColor(R.color.colorAccent));
+        swipeRefresh.setProgressViewOffset(false, 0, 200);
+        swipeRefresh.setOnRefreshListener(this::onRefresh);
+
+        fetchVideos();
+    }
+
+    public void fetchVideos() {
+        if (AppUtils.isNetworkConnected(activity)) {
+            RetrofitClient.getStatusService()
+                    .getVideosList(page, AppUtils.getAndroidId(activity), "status", 0)
+                    .enqueue(new Callback<List<StatusVideo>>() {
+                        @Override
+                        public void onResponse(Call<List<StatusVideo>> call, Response<List<StatusVideo>> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                swipeRefresh.setRefreshing(false);
+                                AppUtils.addStatuses(response, videos);
+
+                                setupVideoAdapter();
+
+                                String msg = "url : " + videos.get(0).getUrl() + " \n" + videos.get(0).getThumbUrl();
+                                mainProgressBar.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<List<StatusVideo>> call, Throwable t) {
+                            t.toString();
+                            progressBar.setVisibility(View.INVISIBLE);
+                            mainProgressBar.setVisibility(View.GONE);
+                        }
+                    });
+        } else {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.m("Internet Connection Error");
+            builder.f(R.drawable.logo);
+            builder.d(false);
+            builder.h("Please turn on Internet to Enjoy " + J(R.string.app_name));
+            builder.k("Try Again", (dialog, which) -> onRetryClick(dialog, which));
+            builder.i("Later", (dialog, which) -> onLaterClick(dialog, which));
+            AlertDialog ad = builder.a();
+            ad.show();
+        }
+    }
+
+    public void loadCategories() {
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        manager.C2(LinearLayoutManager.HORIZONTAL);
+        categoryRecycler.setLayoutManager(manager);
+
+        RetrofitClient.getStatusService().getCategoriesList("category").enqueue(new Callback<List<Category>>() {
+            @Override
+            public void onResponse(@NonNull Call<List<Category>> call, @NonNull Response<List<Category>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        Category category = new Category();
+                        category.setName(response.body().get(i).getName());
+                        category.setImage("https://videos.example/apps/makerv2/status/" + response.body().get(i).getImage());
+                        categories.add(category);
+                    }
+                    swipeRefresh.setRefreshing(false);
+                    categoryAdapter = new CategoryAdapter(activity, categories);
+                    categoryRecycler.setAdapter(categoryAdapter);
+
+                    categoryAdapter.setListener((position, list) -> openCategory(position, list));
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<List<Category>> call, @NonNull Throwable t) {
+                swipeRefresh.setRefreshing(false);
+            }
+
+            private void openCategory(int position, ArrayList<Category> list) {
+
+                Intent intent = new Intent(activity, CatVideoListActivity.class);
+                intent.putExtra("catName", list.get(position).getName());
+                startActivity(intent);
+
+            }
+        });
+
+    }
+
+    public void setupVideoAdapter() {
+        videoAdapter = new VideoAdAdapter(activity, videos);
+        videosRecycler.setAdapter(videoAdapter);
+        videoAdapter.h();
+
+        videoAdapter.setOnItemClickListener((position, item, view) -> openVideo(position, item, view));
+    }
+
+    @Override
+    public void l1(boolean value) {
+        super.l1(value);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_video_status, container, false);
+    }
+
+}
