@@ -65,7 +65,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PrefsHelper.initPrefs(this);
-        e.c.d.c_2.m(this.appContext);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
         s1.p oSNotificationOpenedBuilder = s1.o1(this);
         oSNotificationOpenedBuilder.c(new NotificationOpenedHandler());
@@ -78,7 +78,7 @@ public class MyApplication extends Application {
             e.printStackTrace();
         }
 
-        e.c.d.c_2.m(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
         if (cacheEvictor == null) {
             cacheEvictor = new t(maxCacheSize);

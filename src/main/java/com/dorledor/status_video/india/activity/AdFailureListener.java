@@ -13,6 +13,6 @@ class AdFailureListener extends AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         callback.adContainer.removeAllViews();
-        NativeAdRenderer.loadFallbackAd(callback.mainActivity.activity, callback.nativeAdContainer);
+        NativeAdRenderer.showFacebookNativeAd(callback.mainActivity.activity, callback.nativeAdContainer);
     }
 }

@@ -137,7 +137,7 @@ public class AlbumActivity extends AppCompatActivity {
                         AppUtils.pageCount = adData.getPageCount();
                         AudienceNetworkAds.initialize(activity);
                         MobileAds.initialize(activity);
-                        if (adData.getAdStatus() == 0) {
+                        if (adData.getStatus() == 0) {
                             if (adData.getAdType() == 0) {
                                 interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                                 // Create listeners for the Interstitial Ad; fall back to AdMob on error

@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onMenuClick(View v) {
-        drawerLayout.K(Gravity.START);
+        drawerLayout.openDrawer(Gravity.START);
     }
 
     private void onSaveWpClick(View v) {
@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity {
 
     private void onMyVideoClick(View view) {
         startActivity(new Intent(activity, AlbumActivity.class));
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private void onRateAppClick(View view) {
         AppUtils.rateApp(activity);
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private void onShareAppClick(View view) {
@@ -130,12 +130,12 @@ public class MainActivity extends AppCompatActivity {
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share) + getPackageName());
         startActivity(Intent.createChooser(sendIntent, "Share App..."));
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private void onPrivacyPolicyClick(View view) {
         startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType((Uri.parse("https://app.example/privacy.html")), "text/plain"));
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
     }
 
     private androidx.appcompat.app.ActionBarDrawerToggle createDrawerToggle() {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        WhatsappActivity.TabPagerAdapter adapter = new WhatsappActivity.TabPagerAdapter(D(), 1);
+        WhatsappActivity.TabPagerAdapter adapter = new WhatsappActivity.TabPagerAdapter(getSupportFragmentManager(), 1);
         adapter.addFragment(new LatestFragment(), getString(R.string.fragment_status_maker));
         adapter.addFragment(new VideoStatusFragment(), getString(R.string.fragment_video_status));
         viewPager.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
                     // Ad type 0: Facebook interstitial with AdMob on error, 1: AdMob only, 2: Facebook only
                     if (adData.getStatus() == 0) {
                         if (adData.getAdType() == 0) {
-                            interstitialAd = new InterstitialAd(activity, adData.getFbInterstitialId());
+                            interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                             InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
                                     .withAdListener(new InterstitialAdListener() {
                                         @Override
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
                                             adMobInterstitial = new l(activity);
-                                            adMobInterstitial.f(adData.getAdMobInterstitialId());
+                                            adMobInterstitial.f(adData.getAdmobInterstitialId());
                                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
                                             adMobInterstitial.c(adRequest);
                                         }
@@ -205,13 +205,13 @@ public class MainActivity extends AppCompatActivity {
 
                         if (adData.getAdType() == 1) {
                             adMobInterstitial = new l(activity);
-                            adMobInterstitial.f(adData.getAdMobInterstitialId());
+                            adMobInterstitial.f(adData.getAdmobInterstitialId());
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
                             adMobInterstitial.c(adRequest);
                         }
 
                         if (adData.getAdType() == 2) {
-                            interstitialAd = new InterstitialAd(activity, adData.getFbInterstitialId());
+                            interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                             InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().build();
                             interstitialAd.loadAd(loadAdConfig);
                         }
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity {
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.START) || tabLayout.getSelectedTabPosition() == 1) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START) || tabLayout.getSelectedTabPosition() == 1) {
+            drawerLayout.closeDrawer(Gravity.START);
             viewPager.setCurrentItem(0);
         } else {
             if (exitDialog != null) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -364,8 +364,8 @@ public class MainActivity extends AppCompatActivity {
     public void showExitDialog() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exit_screen, null);
         dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.n(dialogView);
-        exitDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        exitDialog = dialogBuilder.create();
         CardView btnYes = dialogView.findViewById(R.id.btn_yes);
         CardView btnNo = dialogView.findViewById(R.id.btn_no);
         FrameLayout fl_placeHolder = dialogView.findViewById(R.id.fl_adplaceholder);

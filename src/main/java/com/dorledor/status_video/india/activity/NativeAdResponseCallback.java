@@ -41,7 +41,7 @@ class NativeAdResponseCallback implements Callback<List<AdData>> {
 
             // Ad types 0 and 1 load an AdMob native ad, type 2 shows the Facebook native ad instead
             if (adData.getStatus() == 0 && adData.getAdType() == 0) {
-                AdLoader.Builder builder = new AdLoader.Builder(mainActivity.activity, adData.getAdMobNativeId());
+                AdLoader.Builder builder = new AdLoader.Builder(mainActivity.activity, adData.getAdmobNativeId());
                 builder.forUnifiedNativeAd(unifiedNativeAd -> addNativeAdView(adContainer, unifiedNativeAd));
                 NativeAdOptions.Builder videoOptions = new NativeAdOptions.Builder();
                 VideoOptions.Builder builder1 = new VideoOptions.Builder();
@@ -53,7 +53,7 @@ class NativeAdResponseCallback implements Callback<List<AdData>> {
                 adLoader.loadAd(new AdRequest.Builder().d());
             }
             if (adData.getAdType() == 1) {
-                AdLoader.Builder builder = new AdLoader.Builder(mainActivity.activity, adData.getAdMobNativeId());
+                AdLoader.Builder builder = new AdLoader.Builder(mainActivity.activity, adData.getAdmobNativeId());
                 builder.forUnifiedNativeAd(unifiedNativeAd -> addNativeAdViewFallback(adContainer, unifiedNativeAd));
                 NativeAdOptions.Builder videoOptions = new NativeAdOptions.Builder();
                 VideoOptions.Builder builder1 = new VideoOptions.Builder();
@@ -70,7 +70,7 @@ class NativeAdResponseCallback implements Callback<List<AdData>> {
             if (adData.getAdType() == 2) {
                 adContainer.setVisibility(View.GONE);
                 adContainer.removeAllViews();
-                NativeAdRenderer.loadFallbackAd(mainActivity.activity, nativeAdContainer);
+                NativeAdRenderer.showFacebookNativeAd(mainActivity.activity, nativeAdContainer);
             }
         }
     }

@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
                             videos.add(data.getVideos().get(i));
                         }
 
-                        adapter.setVideos(videos);
+                        adapter.setItems(videos);
                         adapter.notifyDataSetChanged();
 
                         loading = false;

@@ -285,9 +285,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 AudienceNetworkAds.initialize(activity);
                                 p.a(activity);
                                 // ad type: 0 = Facebook with AdMob fallback, 1 = AdMob, 2 = Facebook
-                                if (adData.getAdStatus() == 0) {
+                                if (adData.getStatus() == 0) {
                                     if (adData.getAdType() == 0) {
-                                        interstitialAd = new InterstitialAd(activity, adData.getFbInterstitialId());
+                                        interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                                         InterstitialAd interstitialAd1 = interstitialAd;
                                         interstitialAd1.loadAd(
                                                 interstitialAd1.buildLoadAdConfig()
@@ -328,7 +328,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                         adMobInterstitial.c(build);
                                     }
                                     if (adData.getAdType() == 2) {
-                                        interstitialAd = new InterstitialAd(activity, adData.getFbInterstitialId());
+                                        interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                                         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                                     }
                                 }
@@ -485,7 +485,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             if (downloadDialog != null && !downloadDialog.isShowing()) {
                 e.a.a.e_2.a managerBuilder = new e.a.a.e_2.a();
                 managerBuilder.f(this);
-                managerBuilder.g(k.g(new g.c0.a().a()));
+                managerBuilder.g(k.g(new okhttp3.OkHttpClient.Builder().build()));
                 managerBuilder.h(3);
                 downloader = managerBuilder.e();
                 resumePlayer();
@@ -519,7 +519,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                             if (response.body() != null) {
                                 AdData adData = response.body().get(0);
 
-                                if (adData.getAdStatus() == 0 && adData.getAdType() == 0) {
+                                if (adData.getStatus() == 0 && adData.getAdType() == 0) {
                                     com.google.android.gms.ads.d_2.a builder =
                                             new com.google.android.gms.ads.d_2.a(activity, adData.getAdmobNativeId());
 

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dorledor.status_video.R;
-import com.dorledor.status_video.india.fragment.SavedFragment;
+import com.dorledor.status_video.india.fragment.FileListFragment;
 import com.dorledor.status_video.india.fragment.StatusFragment;
 import com.dorledor.status_video.india.util.AppUtils;
 
@@ -34,8 +34,8 @@ public class WhatsappActivity extends AppCompatActivity {
         setupViewPager(viewPager);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.w(0).p(R.drawable.ic_sd_status);
-        tabLayout.w(1).p(R.drawable.ic_sd_saved);
+        tabLayout.getTabAt(0).setIcon(R.drawable.ic_sd_status);
+        tabLayout.getTabAt(1).setIcon(R.drawable.ic_sd_saved);
 
         backButton.setOnClickListener(view -> onBackClick(view));
     }
@@ -46,10 +46,10 @@ public class WhatsappActivity extends AppCompatActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         // behavior 1: only the visible fragment is resumed
-        TabPagerAdapter adapter = new TabPagerAdapter(D(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
 
         adapter.addFragment(new StatusFragment(), "Status");
-        adapter.addFragment(new SavedFragment(), "Saved");
+        adapter.addFragment(new FileListFragment(), "Saved");
 
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
@@ -74,22 +74,22 @@ public class WhatsappActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    static class TabPagerAdapter extends l {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        TabPagerAdapter(h_2 fm, int behavior) {
+        TabPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -99,7 +99,7 @@ public class WhatsappActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

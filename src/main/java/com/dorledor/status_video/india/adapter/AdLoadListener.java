@@ -25,7 +25,7 @@ class AdLoadListener extends c_2 {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-       this.callback.adapter.nativeAd = new NativeAd(this.callback.adapter.context, this.adData.getFacebookPlacementId());
+       this.callback.adapter.nativeAd = new NativeAd(this.callback.adapter.context, this.adData.getFacebookNativeId());
         this.holder.adContainer.removeAllViews();
         this.callback.adapter.bindFacebookAd(this.holder, this.callback.adapter.nativeAd);
     }

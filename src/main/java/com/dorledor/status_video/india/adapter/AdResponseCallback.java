@@ -72,7 +72,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
             AdData adData = response.body().get(0);
             if (adData.getStatus() == 0) {
                 if (adData.getAdType() == 0) {
-                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobUnitId());
+                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobNativeId());
                     loaderBuilder.e(unifiedAd -> attachNativeAd(holder, unifiedAd));
                     c_2.a adOptionsBuilder = new c_2.a();
                     v.a videoOptionsBuilder = new v.a();
@@ -83,7 +83,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
                     loaderBuilder.a().a(new e_2.a().d());
                 }
                 if (adData.getAdType() == 1) {
-                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobUnitId());
+                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobNativeId());
                     loaderBuilder.e(unifiedAd -> attachNativeAdBackup(holder, unifiedAd));
                     c_2.a adOptionsBuilder = new c_2.a();
                     v.a videoOptionsBuilder = new v.a();
@@ -98,7 +98,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    this.adapter.nativeAd = new NativeAd(this.adapter.context, adData.getFacebookPlacementId());
+                    this.adapter.nativeAd = new NativeAd(this.adapter.context, adData.getFacebookNativeId());
                     this.holder.adContainer.removeAllViews();
                     this.adapter.bindFacebookAd(this.holder, this.adapter.nativeAd);
                 }

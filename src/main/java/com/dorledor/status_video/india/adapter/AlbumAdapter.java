@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.BuildConfig;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -32,7 +32,7 @@ import com.dorledor.status_video.india.util.NativeAdRenderer;
 
 import java.util.ArrayList;
 
-public class AlbumAdapter extends RecyclerView.f_2<AlbumAdapter.ItemViewHolder> {
+public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHolder> {
     private final ArrayList<String> items;
 
     final Context context;
@@ -143,25 +143,25 @@ public class AlbumAdapter extends RecyclerView.f_2<AlbumAdapter.ItemViewHolder> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void j(ItemViewHolder itemViewHolder, final int position) {
-        int l = itemViewHolder.l();
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, final int position) {
+        int l = itemViewHolder.getItemViewType();
         if (l == 0) {
             if (AppUtils.isInstalledFromStore(context) || BuildConfig.DEBUG) {
                 loadAds(itemViewHolder);
             }
         } else if (l == 1) {
-            ((i_2) b.u(this.context).q(this.items.get(position)).V(R.drawable.bg_card)).z0(itemViewHolder.image);
-            itemViewHolder.a.setOnClickListener(view -> openVideo(position, view));
+            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position)).placeholder(R.drawable.bg_card)).into(itemViewHolder.image);
+            itemViewHolder.itemView.setOnClickListener(view -> openVideo(position, view));
             itemViewHolder.deleteButton.setOnClickListener(view -> confirmDelete(position, view));
         }
     }
 
     @Override
-    public ItemViewHolder l(ViewGroup viewGroup, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ad_view, viewGroup, false));
         } else if (viewType != 1) {
@@ -172,17 +172,17 @@ public class AlbumAdapter extends RecyclerView.f_2<AlbumAdapter.ItemViewHolder> 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // null entries mark ad slots
         return this.items.get(position) != null ? 1 : 0;
     }
 
-    public static class ItemViewHolder extends RecyclerView.c0 {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         final FrameLayout adPlaceholder;
         private final ImageView deleteButton;
         private final ImageView image;

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.model.Category;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-public class CategoryAdapter extends RecyclerView.f_2<CategoryAdapter.CategoryViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     OnCategoryClickListener listener;
     ArrayList<Category> categories;
     public int selectedPosition = 0;
@@ -35,30 +35,30 @@ public class CategoryAdapter extends RecyclerView.f_2<CategoryAdapter.CategoryVi
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.categories.size();
     }
 
     @Override
-    public void j(CategoryViewHolder categoryViewHolder, final int position) {
+    public void onBindViewHolder(CategoryViewHolder categoryViewHolder, final int position) {
         Category category = this.categories.get(position);
-        categoryViewHolder.title.setText(category.getTitle());
-        if (!TextUtils.isEmpty(category.getImageUrl())) {
-            x request = com.squareup.picasso.t.g().j(category.getImageUrl());
-            request.g(137, 90);
-            request.f(R.drawable.cat_bg_gradient);
-            request.d(categoryViewHolder.image);
+        categoryViewHolder.title.setText(category.getName());
+        if (!TextUtils.isEmpty(category.getImage())) {
+            RequestCreator request = com.squareup.picasso.Picasso.get().load(category.getImage());
+            request.resize(137, 90);
+            request.placeholder(R.drawable.cat_bg_gradient);
+            request.into(categoryViewHolder.image);
         }
         if (this.selectedPosition == position) {
             categoryViewHolder.indicator.setVisibility(0);
         } else {
             categoryViewHolder.indicator.setVisibility(8);
         }
-        categoryViewHolder.a.setOnClickListener(view -> selectCategory(position, view));
+        categoryViewHolder.itemView.setOnClickListener(view -> selectCategory(position, view));
     }
 
     @Override
-    public CategoryViewHolder l(ViewGroup viewGroup, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
     }
 
@@ -66,7 +66,7 @@ public class CategoryAdapter extends RecyclerView.f_2<CategoryAdapter.CategoryVi
         this.listener = onCategoryClickListener;
     }
 
-    public static class CategoryViewHolder extends RecyclerView.c0 {
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final ImageView image;
         private final View indicator;
         private final TextView title;

@@ -9,16 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.activity.FullViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class FullViewPagerAdapter extends a {
+public class FullViewPagerAdapter extends PagerAdapter {
 
     private final ArrayList<File> files;
     private final Context context;
@@ -37,26 +37,26 @@ public class FullViewPagerAdapter extends a {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int position, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.files.size();
     }
 
     @Override
-    public int e(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public Object h(ViewGroup viewGroup, final int position) {
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
         View inflate = this.inflater.inflate(R.layout.item_image_status_view, viewGroup, false);
         ImageView imageView = inflate.findViewById(R.id.im_fullViewImage);
         ImageView imageView2 = inflate.findViewById(R.id.im_vpPlay);
-        b.u(this.context).q(this.files.get(position).getPath()).z0(imageView);
+        Glide.with(this.context).load(this.files.get(position).getPath()).into(imageView);
         viewGroup.addView(inflate, 0);
         if (this.files.get(position).getAbsolutePath().endsWith(".mp4")) {
             imageView2.setVisibility(View.VISIBLE);
@@ -68,16 +68,16 @@ public class FullViewPagerAdapter extends a {
     }
 
     @Override
-    public boolean i(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view.equals(obj);
     }
 
     @Override
-    public void l(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     @Override
-    public Parcelable m() {
+    public Parcelable saveState() {
         return null;
     }
 }

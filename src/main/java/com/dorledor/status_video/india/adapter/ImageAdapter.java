@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.activity.VideoEditorActivity;
 
 import java.io.File;
 
-public class ImageAdapter extends RecyclerView.f_2<ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
 
     String[] paths;
     int count = 0;
@@ -33,22 +33,22 @@ public class ImageAdapter extends RecyclerView.f_2<ImageAdapter.ImageViewHolder>
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return this.count;
     }
 
     @Override
-    public void j(ImageViewHolder imageViewHolder, final int position) {
-        b.u(this.context).p(new File(this.paths[position])).z0(imageViewHolder.image);
+    public void onBindViewHolder(ImageViewHolder imageViewHolder, final int position) {
+        Glide.with(this.context).load(new File(this.paths[position])).into(imageViewHolder.image);
         imageViewHolder.image.setOnClickListener(view -> selectImage(position, view));
     }
 
     @Override
-    public ImageViewHolder l(ViewGroup viewGroup, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_img_list_, viewGroup, false));
     }
 
-    public static class ImageViewHolder extends RecyclerView.c0 {
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
 
         public ImageViewHolder(View view) {

@@ -2,9 +2,9 @@ package com.dorledor.status_video.india.retrofit;
 
 import com.google.gson.JsonObject;
 import com.dorledor.status_video.india.model.AdData;
-import com.dorledor.status_video.india.model.CategoryItem;
+import com.dorledor.status_video.india.model.Category;
 import com.dorledor.status_video.india.model.CategoryResponse;
-import com.dorledor.status_video.india.model.VideoResponse;
+import com.dorledor.status_video.india.model.VideoListResponse;
 import com.dorledor.status_video.india.videostatus.model.VideoItem;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public interface ApiServices {
     Call<List<VideoItem>> getVideosList(@Query("page") int pageno, @Query("device-id") String deviceID, @Query("type") String type, @Query("lang") int lanNo);
 
     @GET("default.php")
-    Call<List<CategoryItem>> getCategoriesList(@Query("type") String type);
+    Call<List<Category>> getCategoriesList(@Query("type") String type);
 
     @GET("getAllAds.php")
     Call<List<AdData>> getAdsData(@Query("app") String appCategory);
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @POST("getdatacategorywise1.php")
-    Call<VideoResponse> getSearchedVideo(@Body JsonObject jsonObject);
+    Call<VideoListResponse> getSearchedVideo(@Body JsonObject jsonObject);
 
     @Headers({"Accept: application/json", "Content-Type: application/x-www-form-urlencoded"})
     @POST("getallcategory.php")
@@ -40,5 +40,5 @@ public interface ApiServices {
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @POST("getdatacategorywise1.php")
-    Call<VideoResponse> getCatVideo(@Body JsonObject jsonObject);
+    Call<VideoListResponse> getCatVideo(@Body JsonObject jsonObject);
 }

@@ -1,6 +1,6 @@
 package com.dorledor.status_video.india.retrofit;
 
-import g.c0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,17 +12,22 @@ public class RetrofitClient {
     public  static  Retrofit retrofit = null;
     public static ApiServices statusService;
 
+    // the web API's address: the system property api.url, else the app's server
+    public static String apiUrl() {
+        return System.getProperty("api.url", "https://videoapi.example/apps/makerv2/");
+    }
+
 
     public static ApiServices createService(){
 
-        c0.a httpClient = new c0.a();
-        httpClient.I(60, TimeUnit.SECONDS);
-        httpClient.c(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.readTimeout(60, TimeUnit.SECONDS);
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://videoapi.example/apps/makerv2/")
+                .baseUrl(apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpClient.a())
+                .client(httpClient.build())
                 .build();
         return retrofit.create(ApiServices.class);
     }
@@ -31,7 +36,7 @@ public class RetrofitClient {
     public static ApiServices getStatusService(){
         if (statusService == null){
             statusService = new Retrofit.Builder()
-                    .baseUrl("https://videoapi.example/apps/makerv2/status/")
+                    .baseUrl(apiUrl() + "status/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiServices.class);

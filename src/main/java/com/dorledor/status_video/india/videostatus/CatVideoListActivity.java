@@ -58,7 +58,7 @@ public class CatVideoListActivity extends AppCompatActivity {
     }
     private void resetAndReload() {
         videos.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
         loading = false;
         page = 1;
         new Handler(getMainLooper()).postDelayed(this::reloadVideos,100);
@@ -97,19 +97,19 @@ public class CatVideoListActivity extends AppCompatActivity {
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                firstVisible = layoutManager.J();
-                lastVisible = layoutManager.Y();
-                int[] firstItem = layoutManager.g2(null);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                firstVisible = layoutManager.getChildCount();
+                lastVisible = layoutManager.getItemCount();
+                int[] firstItem = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstItem != null && firstItem.length > 0) {
                     firstSpan = firstItem[0];
                 }
@@ -127,7 +127,7 @@ public class CatVideoListActivity extends AppCompatActivity {
         });
 
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorAccent));
-        swipeRefresh.r(false, 0, 200);
+        swipeRefresh.setProgressViewOffset(false, 0, 200);
         swipeRefresh.setRefreshing(true);
         swipeRefresh.setOnRefreshListener( () -> {
             resetAndReload();
@@ -179,7 +179,7 @@ public class CatVideoListActivity extends AppCompatActivity {
     public void setupAdapter() {
         adapter = new VideoAdAdapter(activity, videos);
         recyclerView.setAdapter(adapter);
-        adapter.h();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener((int pos,VideoItem video,View v) -> {
             openVideo(pos,video,v);
         });

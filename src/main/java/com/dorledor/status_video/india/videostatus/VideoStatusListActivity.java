@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -55,9 +55,9 @@ import e.c.b.a.p1.k0;
 import e.c.b.a.q0;
 import e.c.b.a.r0;
 
-import g.d0;
-import g.e0;
-import g.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,21 +133,21 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
-        recyclerView.g1(startPosition);
-        new j().b(recyclerView);
+        recyclerView.scrollToPosition(startPosition);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
-        recyclerView.k(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reachedEnd = true;
                 }
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int ItemSelected = recyclerView.computeVerticalScrollOffset() / recyclerView.getHeight();
 
                 if (ItemSelected != currentPosition) {
@@ -156,8 +156,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                     playVideoAt(currentPosition);
                 }
 
-                layoutManager.Y();
-                layoutManager.c2();
+                layoutManager.getItemCount();
+                layoutManager.findLastVisibleItemPosition();
 
                 if (reachedEnd) {
                     reachedEnd = false;
@@ -233,7 +233,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             }
         });
 
-        adapter.s(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
 
@@ -245,7 +245,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
         player = new a1.b(activity).a();
 
-        View view = layoutManager.C(position);
+        View view = layoutManager.findViewByPosition(position);
         PlayerView playerView = view.findViewById(R.id.player_view);
 
         cache = MyApplication.cache;
@@ -291,27 +291,27 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             @Override
             protected Integer doInBackground(Integer... integers) {
 
-                g.c0 client = new g.c0();
+                OkHttpClient client = new OkHttpClient();
 
-                g.c0.a builder = new g.c0.a();
-
-
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                builder.H(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
-                String url = "https://status-api.example/apps/makerv2/status/addDownloads.php?id=" + id;
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
 
-                e0.a rbuilder = new e0.a();
-                rbuilder.h(url);
-                e0 request = rbuilder.a();
 
-                g0 response;
+                String url = RetrofitClient.apiUrl() + "status/addDownloads.php?id=" + id;
+
+                Request.Builder rbuilder = new Request.Builder();
+                rbuilder.url(url);
+                Request request = rbuilder.build();
+
+                okhttp3.Response response;
                 try {
-                    response = client.b(request).execute();
-                    JSONArray array = new JSONArray(response.a().string());
+                    response = client.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     return array.getJSONObject(0).getInt("downloads");
 
                 } catch (IOException e) {
@@ -329,7 +329,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 videos.get(position).setDownloads(downloads);
                 videos.remove(position);
                 videos.add(position, item);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }.execute();
     }
@@ -341,28 +341,28 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             @Override
             protected Integer doInBackground(String... strings) {
 
-                g.c0 client = new g.c0();
+                OkHttpClient client = new OkHttpClient();
 
-                g.c0.a builder = new g.c0.a();
-
-
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                builder.H(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
-                String url = "https://status-api.example/apps/makerv2/status/addLike.php?" +
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
+
+
+                String url = RetrofitClient.apiUrl() + "status/addLike.php?" +
                         "id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
 
-                e0.a rbuilder = new e0.a();
-                rbuilder.h(url);
-                e0 request = rbuilder.a();
+                Request.Builder rbuilder = new Request.Builder();
+                rbuilder.url(url);
+                Request request = rbuilder.build();
 
-                g0 response;
+                okhttp3.Response response;
                 try {
-                    response = client.b(request).execute();
-                    JSONArray array = new JSONArray(response.a().string());
+                    response = client.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
                     for (int i = 0; i < array.length(); i++) {
                         likes = array.getJSONObject(i).getInt("likes");
@@ -387,7 +387,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 item.liked = isLiked;
                 videos.add(position, item);
 
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }.execute();
 
@@ -400,28 +400,28 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             @Override
             protected Integer doInBackground(String... strings) {
 
-                g.c0 client = new g.c0();
+                OkHttpClient client = new OkHttpClient();
 
-                g.c0.a builder = new g.c0.a();
-
-
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                builder.H(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
-                String url = "https://status-api.example/apps/makerv2/status/removeLike.php?" +
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
+
+
+                String url = RetrofitClient.apiUrl() + "status/removeLike.php?" +
                         "id=" + id + "&device-id=" + AppUtils.getAndroidId(activity);
 
-                e0.a rbuilder = new e0.a();
-                rbuilder.h(url);
-                e0 request = rbuilder.a();
+                Request.Builder rbuilder = new Request.Builder();
+                rbuilder.url(url);
+                Request request = rbuilder.build();
 
-                g0 response;
+                okhttp3.Response response;
                 try {
-                    response = client.b(request).execute();
-                    JSONArray array = new JSONArray(response.a().string());
+                    response = client.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     int likes = 0;
                     for (int i = 0; i < array.length(); i++) {
                         likes = array.getJSONObject(i).getInt("likes");
@@ -445,7 +445,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 videos.remove(position);
                 item.liked = isLiked;
                 videos.add(position, item);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }.execute();
 
@@ -457,27 +457,27 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             @Override
             protected Integer doInBackground(Integer... integers) {
 
-                g.c0 client = new g.c0();
+                OkHttpClient client = new OkHttpClient();
 
-                g.c0.a builder = new g.c0.a();
-
-
-                List<d0> protocols = new ArrayList<>();
-                protocols.add(d0.HTTP_1_1);
-                protocols.add(d0.HTTP_2);
-                builder.H(protocols);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
 
-                String url = "https://status-api.example/apps/makerv2/status/addShares.php?id=" + id;
+                List<Protocol> protocols = new ArrayList<>();
+                protocols.add(Protocol.HTTP_1_1);
+                protocols.add(Protocol.HTTP_2);
+                builder.protocols(protocols);
 
-                e0.a rbuilder = new e0.a();
-                rbuilder.h(url);
-                e0 request = rbuilder.a();
 
-                g0 response;
+                String url = RetrofitClient.apiUrl() + "status/addShares.php?id=" + id;
+
+                Request.Builder rbuilder = new Request.Builder();
+                rbuilder.url(url);
+                Request request = rbuilder.build();
+
+                okhttp3.Response response;
                 try {
-                    response = client.b(request).execute();
-                    JSONArray array = new JSONArray(response.a().string());
+                    response = client.newCall(request).execute();
+                    JSONArray array = new JSONArray(response.body().string());
                     return array.getJSONObject(0).getInt("shares");
 
                 } catch (IOException e) {
@@ -495,7 +495,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 videos.get(position).setShares(shares);
                 videos.remove(position);
                 videos.add(position, item);
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }.execute();
 
@@ -762,8 +762,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                             AudienceNetworkAds.initialize(activity);
                             p.a(activity);
 
-                            if (adData.getAdStatus() == 0) {
-                                if (adData.getAdNetwork() == 0) {
+                            if (adData.getStatus() == 0) {
+                                if (adData.getAdType() == 0) {
                                     interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                                     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                         @Override
@@ -802,7 +802,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                                         }
                                     }).build());
                                 }
-                                if (adData.getAdNetwork() == 1) {
+                                if (adData.getAdType() == 1) {
                                     adMobInterstitial = new l(activity);
                                     adMobInterstitial.f(adData.getAdmobInterstitialId());
                                     com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
@@ -810,7 +810,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                                     com.google.android.gms.ads.e_2 request = builder.d();
                                     adMobInterstitial.c(request);
                                 }
-                                if (adData.getAdNetwork() == 2) {
+                                if (adData.getAdType() == 2) {
                                     interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
                                     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().build());
                                 }

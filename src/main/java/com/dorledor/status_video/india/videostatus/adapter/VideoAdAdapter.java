@@ -184,7 +184,7 @@ public class VideoAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             VideoItemViewHolder viewHolder = (VideoItemViewHolder) holder;
             VideoItem item = items.get(position);
             Glide.with(activity).load(item.getThumbnail())
-                    .apply(RequestOptions.o0(R.drawable.bg_card)).into(viewHolder.thumbnail);
+                    .apply(RequestOptions.placeholderOf(R.drawable.bg_card)).into(viewHolder.thumbnail);
             viewHolder.itemView.setOnClickListener(v-> onItemClick(position, item, v));
         } else if (holder instanceof AdViewHolder) {
             loadAd((AdViewHolder) holder);

@@ -34,7 +34,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     private void openVideo(VideoItem videoItem, View anchorView) {
-        new ActionLogger(activity, videoItem.videoUrl, 1, 2, videoItem.title);
+        new ActionLogger(activity, videoItem.videoUrl, 1, 2, videoItem.id);
     }
 
     @Override

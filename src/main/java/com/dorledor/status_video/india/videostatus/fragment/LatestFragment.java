@@ -119,7 +119,7 @@ public class LatestFragment extends Fragment {
 
     private void refreshVideos() {
         items.clear();
-        adapter.h();
+        adapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(false);
         loading = false;
         page = 1;
@@ -150,7 +150,7 @@ public class LatestFragment extends Fragment {
                             items.add(body.getVideos().get(i));
                         }
                         adapter.setItems(items);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         loading = false;
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
@@ -170,10 +170,10 @@ public class LatestFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = h();
+        activity = getActivity();
 
         loadAds();
-        noDataAnimation.r();
+        noDataAnimation.playAnimation();
         swipeRefresh.setOnRefreshListener(this::refreshVideos);
         setupRecyclerView();
     }
@@ -182,7 +182,7 @@ public class LatestFragment extends Fragment {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videosRecycler.setLayoutManager(layoutManager);
         videosRecycler.setHasFixedSize(true);
-        videosRecycler.k(new RecyclerView.OnScrollListener() {
+        videosRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -192,9 +192,9 @@ public class LatestFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                int[] out = layoutManager.g2(null);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] out = layoutManager.findFirstVisibleItemPositions(null);
                 if (out != null && out.length > 0) {
                     firstVisibleItem = out[0];
                 }
@@ -214,13 +214,13 @@ public class LatestFragment extends Fragment {
 
         if (AppUtils.isNetworkConnected(activity)) {
             animationView.setVisibility(View.GONE);
-            animationView.q();
+            animationView.pauseAnimation();
             //load category
             loadCategories();
             loadDefaultVideos();
         } else {
             animationView.setVisibility(View.VISIBLE);
-            animationView.r();
+            animationView.playAnimation();
         }
     }
 

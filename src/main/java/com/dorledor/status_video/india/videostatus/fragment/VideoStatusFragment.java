@@ -28,7 +28,7 @@ import com.dorledor.status_video.india.util.AppUtils;
 import com.dorledor.status_video.india.videostatus.CatVideoListActivity;
 import com.dorledor.status_video.india.videostatus.VideoStatusListActivity;
 import com.dorledor.status_video.india.videostatus.adapter.VideoAdAdapter;
-import com.dorledor.status_video.india.videostatus.model.StatusVideo;
+import com.dorledor.status_video.india.videostatus.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class VideoStatusFragment extends Fragment {
     SwipeRefreshLayout swipeRefresh;
     int page = 1;
     VideoAdAdapter videoAdapter;
-    ArrayList<StatusVideo> videos;
+    ArrayList<VideoItem> videos;
     private Activity activity;
     private int firstVisibleItem;
     private int visibleItemCount, totalItemCount;
@@ -65,18 +65,18 @@ public class VideoStatusFragment extends Fragment {
     }
 
     private void onRetryClick(DialogInterface dialog, int which) {
-        h().finish();
-        startActivity(h().getIntent());
+        getActivity().finish();
+        startActivity(getActivity().getIntent());
 
     }
 
     private void onLaterClick(DialogInterface dialog, int which) {
-        h().finish();
+        getActivity().finish();
     }
 
     private void onRefresh() {
         videos.clear();
-        videoAdapter.h();
+        videoAdapter.notifyDataSetChanged();
         loading = false;
         page = 1;
         new Handler(Looper.getMainLooper()).postDelayed(this::fetchVideos, 10);
@@ -84,7 +84,7 @@ public class VideoStatusFragment extends Fragment {
         swipeRefresh.setRefreshing(false);
     }
 
-    private void openVideo(int position, StatusVideo item, View view) {
+    private void openVideo(int position, VideoItem item, View view) {
         Intent intent = new Intent(activity, VideoStatusListActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("mdata", videos);
@@ -94,14 +94,14 @@ public class VideoStatusFragment extends Fragment {
     private void loadVideos() {
         RetrofitClient.getStatusService()
                 .getVideosList(page, AppUtils.getAndroidId(activity), "status", 0)
-                .enqueue(new Callback<List<StatusVideo>>() {
+                .enqueue(new Callback<List<VideoItem>>() {
                     @Override
-                    public void onResponse(Call<List<StatusVideo>> call, Response<List<StatusVideo>> response) {
+                    public void onResponse(Call<List<VideoItem>> call, Response<List<VideoItem>> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             swipeRefresh.setRefreshing(false);
                             AppUtils.addStatuses(response, videos);
-                            videoAdapter.setItems(videos);
-                            videoAdapter.h();
+                            videoAdapter.updateItems(videos);
+                            videoAdapter.notifyDataSetChanged();
 
                             loading = false;
 
@@ -110,7 +110,7 @@ public class VideoStatusFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(Call<List<StatusVideo>> call, Throwable t) {
+                    public void onFailure(Call<List<VideoItem>> call, Throwable t) {
                         t.toString();
                         progressBar.setVisibility(View.INVISIBLE);
                     }
@@ -125,14 +125,14 @@ public class VideoStatusFragment extends Fragment {
         categories = new ArrayList<>();
         bindViews(view);
         if (activity == null) {
-            activity = h();
+            activity = getActivity();
         }
 
         loadCategories();
 
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videosRecycler.setLayoutManager(layoutManager);
-        videosRecycler.k(new RecyclerView.OnScrollListener() {
+        videosRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -142,9 +142,9 @@ public class VideoStatusFragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                visibleItemCount = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                int[] out = layoutManager.g2(null);
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                int[] out = layoutManager.findFirstVisibleItemPositions(null);
                 if (out != null && out.length > 0) {
                     firstVisibleItem = out[0];
                 }
@@ -177,23 +177,23 @@ public class VideoStatusFragment extends Fragment {
         if (AppUtils.isNetworkConnected(activity)) {
             RetrofitClient.getStatusService()
                     .getVideosList(page, AppUtils.getAndroidId(activity), "status", 0)
-                    .enqueue(new Callback<List<StatusVideo>>() {
+                    .enqueue(new Callback<List<VideoItem>>() {
                         @Override
-                        public void onResponse(Call<List<StatusVideo>> call, Response<List<StatusVideo>> response) {
+                        public void onResponse(Call<List<VideoItem>> call, Response<List<VideoItem>> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 swipeRefresh.setRefreshing(false);
                                 AppUtils.addStatuses(response, videos);
 
                                 setupVideoAdapter();
 
-                                String msg = "url : " + videos.get(0).getUrl() + " \n" + videos.get(0).getThumbUrl();
+                                String msg = "url : " + videos.get(0).getPlaybackUrl() + " \n" + videos.get(0).getThumbnail();
                                 mainProgressBar.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.INVISIBLE);
                             }
                         }
 
                         @Override
-                        public void onFailure(Call<List<StatusVideo>> call, Throwable t) {
+                        public void onFailure(Call<List<VideoItem>> call, Throwable t) {
                             t.toString();
                             progressBar.setVisibility(View.INVISIBLE);
                             mainProgressBar.setVisibility(View.GONE);
@@ -202,20 +202,20 @@ public class VideoStatusFragment extends Fragment {
         } else {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.m("Internet Connection Error");
-            builder.f(R.drawable.logo);
-            builder.d(false);
-            builder.h("Please turn on Internet to Enjoy " + J(R.string.app_name));
-            builder.k("Try Again", (dialog, which) -> onRetryClick(dialog, which));
-            builder.i("Later", (dialog, which) -> onLaterClick(dialog, which));
-            AlertDialog ad = builder.a();
+            builder.setTitle("Internet Connection Error");
+            builder.setIcon(R.drawable.logo);
+            builder.setCancelable(false);
+            builder.setMessage("Please turn on Internet to Enjoy " + getString(R.string.app_name));
+            builder.setPositiveButton("Try Again", (dialog, which) -> onRetryClick(dialog, which));
+            builder.setNegativeButton("Later", (dialog, which) -> onLaterClick(dialog, which));
+            AlertDialog ad = builder.create();
             ad.show();
         }
     }
 
     public void loadCategories() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.C2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryRecycler.setLayoutManager(manager);
 
         RetrofitClient.getStatusService().getCategoriesList("category").enqueue(new Callback<List<Category>>() {
@@ -225,7 +225,7 @@ public class VideoStatusFragment extends Fragment {
                     for (int i = 0; i < response.body().size(); i++) {
                         Category category = new Category();
                         category.setName(response.body().get(i).getName());
-                        category.setImage("https://videos.example/apps/makerv2/status/" + response.body().get(i).getImage());
+                        category.setImage(RetrofitClient.apiUrl() + "status/" + response.body().get(i).getImage());
                         categories.add(category);
                     }
                     swipeRefresh.setRefreshing(false);
@@ -255,14 +255,14 @@ public class VideoStatusFragment extends Fragment {
     public void setupVideoAdapter() {
         videoAdapter = new VideoAdAdapter(activity, videos);
         videosRecycler.setAdapter(videoAdapter);
-        videoAdapter.h();
+        videoAdapter.notifyDataSetChanged();
 
         videoAdapter.setOnItemClickListener((position, item, view) -> openVideo(position, item, view));
     }
 
     @Override
-    public void l1(boolean value) {
-        super.l1(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
     @Override

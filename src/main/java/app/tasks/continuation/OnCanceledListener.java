@@ -1,0 +1,6 @@
+package app.tasks.continuation;
+
+/** Called when a task is cancelled. */
+public interface OnCanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,11 @@
+package com.dorledor.status_video.india.model;
+
+import java.util.ArrayList;
+
+public class CategoryResponse {
+    private ArrayList<Category> categories;
+
+    public ArrayList<Category> getCategories() {
+        return categories;
+    }
+}

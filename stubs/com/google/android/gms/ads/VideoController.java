@@ -1,0 +1,16 @@
+// Stand-in for the AdMob SDK's VideoController (obfuscated name u): a() = hasVideoContent, never true.
+package com.google.android.gms.ads;
+
+public class VideoController {
+    public boolean a() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public static class VideoLifecycleCallbacks {
+        public void a() {
+        }
+    }
+}
