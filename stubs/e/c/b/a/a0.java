@@ -2,4 +2,7 @@
 package e.c.b.a;
 
 public class a0 extends Exception {
+    public a0(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.11's SimpleExoPlayer (obfuscated e.c.b.a.a1): a renderer is not rebuilt; it keeps the player state and reports it.
+// Stand-in for ExoPlayer 2.11's SimpleExoPlayer (obfuscated e.c.b.a.a1): a renderer is not rebuilt; it keeps the player state and reports it; a source it cannot reach is a player error.
 package e.c.b.a;
 
 import android.content.Context;
@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import e.c.b.a.m1.MediaSource;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -32,7 +35,22 @@ public class a1 {
         }
         playbackState = 2;
         report(2);
-        report(3);
+        // the media is only fetched to learn whether it can be reached, as the first read of a real player would
+        new Thread(() -> {
+            try {
+                URLConnection connection = new URL(mediaSource.uri.toString()).openConnection();
+                connection.getInputStream().close();
+                report(3);
+            } catch (IOException e) {
+                final a0 error = new a0("Unable to connect to " + mediaSource.uri, e);
+                mainHandler.post(() -> {
+                    playbackState = 1;
+                    for (r0.a listener : listeners) {
+                        listener.j(error);
+                    }
+                });
+            }
+        }).start();
     }
 
     private void report(final int state) {

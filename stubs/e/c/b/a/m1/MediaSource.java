@@ -4,7 +4,7 @@ package e.c.b.a.m1;
 import android.net.Uri;
 
 public abstract class MediaSource {
-    private final Uri uri;
+    public final Uri uri;
 
     MediaSource(Uri uri) {
         this.uri = uri;
