@@ -1,23 +1,34 @@
 package com.dorledor.status_video;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.dorledor.status_video.india.util.AppUtils;
+import com.dorledor.status_video.india.videostatus.VideoStatusListActivity;
+import com.dorledor.status_video.india.videostatus.model.VideoItem;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 // The app as the host starts it: the API stand-in serving src/test/resources/api-test-data.json on 127.0.0.1,
@@ -48,5 +59,26 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    // what a pull to refresh ends in (Robolectric draws no frames, so the spinner's animation never gets there)
+    protected static void pullToRefresh(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+    }
+
+    // taps the clip cell at pos of a clip grid and returns the titles that it hands to the player
+    @SuppressWarnings("unchecked")
+    protected static List<String> tapClip(Activity activity, RecyclerView grid, int pos) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        grid.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoStatusListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(pos, intent.getIntExtra("position", -1));
+        List<String> titles = new ArrayList<>();
+        for (VideoItem v : (ArrayList<VideoItem>) intent.getSerializableExtra("mdata")) {
+            titles.add(v.title);
+        }
+        return titles;
     }
 }

@@ -1,18 +1,39 @@
 package com.dorledor.status_video;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorledor.status_video.india.activity.MainActivity;
+import com.dorledor.status_video.india.activity.SearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LatestFragmentTest extends AppTestBase {
+
+    private static String name(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
 
     @Test
     public void showsCategoriesAndTheLatestTemplatesWithAnAdSlot() throws Exception {
@@ -23,10 +44,48 @@ public class LatestFragmentTest extends AppTestBase {
         assertEquals(2, categories.getAdapter().getItemCount());
         // three templates on page 1, with the ad slot where i % pageCount == pageSize (4 and 2)
         assertEquals(4, templates.getAdapter().getItemCount());
-        templates.measure(0, 0);
-        templates.layout(0, 0, 1000, 4000);
-        TextView first = templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
-        assertEquals("Birthday1", first.getText().toString());
+        assertEquals("Birthday1", name(templates, 0));
         assertNull(templates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name));
+
+        // a category tap opens its search
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1000, 200);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Wedding", search.getStringExtra("tag_search"));
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageAndRefreshStartsAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView templates = activity.findViewById(R.id.all_videos);
+        idleUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        settle();
+        templates.scrollBy(0, 5000);
+        // page 2 (Wedding2, Escape) is appended after page 1
+        idleUntil(() -> templates.getAdapter().getItemCount() == 6);
+        assertEquals("Wedding2", name(templates, 4));
+        settle(); // the end-of-list check that follows the append runs before the refresh
+
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        pullToRefresh(refresh);
+        assertEquals(0, templates.getAdapter().getItemCount());
+        idleUntil(() -> templates.getAdapter().getItemCount() > 0);
+        assertEquals(4, templates.getAdapter().getItemCount());
+        assertEquals("Birthday1", name(templates, 0));
+    }
+
+    @Test
+    public void withoutNetworkShowsTheAnimationAndNoList() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(300);
+        settle();
+        View fragment = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, fragment.findViewById(R.id.animationView).getVisibility());
+        assertNull(((RecyclerView) fragment.findViewById(R.id.all_videos)).getAdapter());
+        assertNull(((RecyclerView) fragment.findViewById(R.id.all_category)).getAdapter());
     }
 }

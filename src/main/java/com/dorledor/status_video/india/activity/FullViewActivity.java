@@ -19,9 +19,6 @@ public class FullViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_view);
         ArrayList<File> files = (ArrayList<File>) getIntent().getSerializableExtra("ImageDataFile");
-        if (files == null) {
-            files = new ArrayList<>();
-        }
         ViewPager viewPager = findViewById(R.id.vp_fullView);
         viewPager.setAdapter(new FullViewPagerAdapter(this, files, this));
         viewPager.setCurrentItem(getIntent().getIntExtra("Position", 0));

@@ -162,6 +162,7 @@ public class SearchActivity extends AppCompatActivity {
 
     private void reloadVideos() {
         videos = new ArrayList<>();
+        page = 1;
         loadCategoryVideos(searchTerm);
         refreshLayout.setRefreshing(false);
     }

@@ -1,0 +1,50 @@
+package com.dorledor.status_video;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dorledor.status_video.india.videostatus.CatVideoListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CatVideoListTest extends AppTestBase {
+    private CatVideoListActivity activity;
+    private RecyclerView grid;
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(CatVideoListActivity.class, new Intent().putExtra("catName", "Sad")).setup().get();
+        grid = activity.findViewById(R.id.recyclerview);
+        idleUntil(() -> grid.getAdapter() != null);
+    }
+
+    @Test
+    public void showsTheCategorysClipsAndGoesBack() throws Exception {
+        open();
+        assertEquals("Sad", ((TextView) activity.findViewById(R.id.searched_term)).getText().toString());
+        assertEquals(List.of("Alone", "Rain", "Tears"), tapClip(activity, grid, 1));
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refreshLoadsPageOneAgainWithoutAppending() throws Exception {
+        open();
+        // the end of page 1 is in view, so page 2 (none) was asked for: let that answer first
+        idleUntil(() -> (int) ReflectionHelpers.getField(activity, "page") == 2 && !(boolean) ReflectionHelpers.getField(activity, "loading"));
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh);
+        pullToRefresh(swipe);
+        idleUntil(() -> grid.getAdapter() != before);
+        assertEquals(List.of("Alone", "Rain", "Tears"), tapClip(activity, grid, 0));
+    }
+}
