@@ -3,6 +3,7 @@ package com.dorledor.status_video;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -61,6 +62,18 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out waiting for the app");
     }
 
+    // runs the main looper for 300 ms of its clock, for what the app posts with a delay
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    // the list laid out (no frames are drawn here) and the item view at that position
+    protected static View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     // what a pull to refresh ends in (Robolectric draws no frames, so the spinner's animation never gets there)
     protected static void pullToRefresh(SwipeRefreshLayout layout) {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
@@ -69,9 +82,7 @@ public abstract class AppTestBase {
     // taps the clip cell at pos of a clip grid and returns the titles that it hands to the player
     @SuppressWarnings("unchecked")
     protected static List<String> tapClip(Activity activity, RecyclerView grid, int pos) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 4000);
-        grid.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        item(grid, pos).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoStatusListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(pos, intent.getIntExtra("position", -1));

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import java.io.File;
 
 import static com.dorledor.status_video.WhatsappActivityTest.file;
-import static com.dorledor.status_video.WhatsappActivityTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,7 @@ public class FullViewActivityTest extends AppTestBase {
         File video = file(saved, "new.mp4", 1_500_000_000_000L);
         file(saved, "old.jpg", 1_000_000_000_000L);
         WhatsappActivity whatsapp = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
-        item(whatsapp, R.id.rv_fileList, 1).performClick();
+        item(whatsapp.findViewById(R.id.rv_fileList), 1).performClick();
         Intent intent = shadowOf(whatsapp).getNextStartedActivity();
         FullViewActivity activity = Robolectric.buildActivity(FullViewActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.vp_fullView);

@@ -3,7 +3,6 @@ package com.dorledor.status_video;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,13 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LatestFragmentTest extends AppTestBase {
 
     private static String name(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((TextView) item(list, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
     @Test
@@ -48,9 +40,7 @@ public class LatestFragmentTest extends AppTestBase {
         assertNull(templates.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name));
 
         // a category tap opens its search
-        categories.measure(0, 0);
-        categories.layout(0, 0, 1000, 200);
-        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(categories, 1).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("Wedding", search.getStringExtra("tag_search"));

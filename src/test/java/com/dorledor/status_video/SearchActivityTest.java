@@ -54,11 +54,11 @@ public class SearchActivityTest extends AppTestBase {
     public void scrollingAppendsTheNextPageAndRefreshStartsAgainAtPageOne() throws Exception {
         SearchActivity activity = open("Latest", false);
         RecyclerView list = grid(activity);
-        LatestFragmentTest.settle();
+        settle();
         list.scrollBy(0, 5000);
         idleUntil(() -> list.getAdapter().getItemCount() == 6);
         // the end of the list asks for page 3 (empty): let it answer before refreshing
-        LatestFragmentTest.settle();
+        settle();
         idleUntil(() -> !ReflectionHelpers.<Boolean>getField(activity, "loading"));
 
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);

@@ -34,9 +34,7 @@ public class VideoEditorActivityTest extends AppTestBase {
         VideoEditorActivity activity = Robolectric.buildActivity(VideoEditorActivity.class, open).setup().get();
         RecyclerView pictures = activity.findViewById(R.id.rv_images);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.measure(0, 0);
-        pictures.layout(0, 0, 1000, 2000);
-        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.gallery).performClick();
+        item(pictures, 1).findViewById(R.id.gallery).performClick();
 
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

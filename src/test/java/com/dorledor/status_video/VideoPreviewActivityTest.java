@@ -102,7 +102,7 @@ public class VideoPreviewActivityTest extends AppTestBase {
         File zip = new File(activity.getDataDir(), "Escape/Escape.zip");
         idleUntil(() -> zip.length() > 0 || shadowOf(activity).peekNextStartedActivity() != null);
         Thread.sleep(200); // the download's answer reaches the main looper
-        LatestFragmentTest.settle();
+        settle();
         assertFalse(new File(activity.getDataDir().getParentFile(), "escaped.png").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -35,13 +35,6 @@ public class WhatsappActivityTest extends AppTestBase {
         return f;
     }
 
-    static View item(WhatsappActivity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static int count(WhatsappActivity activity, int listId) {
         return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
     }
@@ -52,7 +45,7 @@ public class WhatsappActivityTest extends AppTestBase {
         File video = file(statuses, "new.mp4", 1_500_000_000_000L);
         WhatsappActivity activity = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
         assertEquals(2, count(activity, R.id.rv_statusList));
-        item(activity, R.id.rv_statusList, 0).performClick();
+        item(activity.findViewById(R.id.rv_statusList), 0).performClick();
         idleUntil(() -> "Status saved".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(AppUtils.statusDir, "new.mp4");
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(saved.toPath()));
@@ -60,7 +53,7 @@ public class WhatsappActivityTest extends AppTestBase {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
         pullToRefresh(refresh);
         idleUntil(() -> count(activity, R.id.rv_fileList) == 1);
-        item(activity, R.id.rv_fileList, 0).performClick();
+        item(activity.findViewById(R.id.rv_fileList), 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(new ArrayList<>(Collections.singletonList(saved)), intent.getSerializableExtra("ImageDataFile"));
@@ -83,7 +76,7 @@ public class WhatsappActivityTest extends AppTestBase {
             assertEquals(3, count(activity, list));
             // the video (the only item with a play mark) is the oldest, so last
             for (int p = 0; p < 3; p++) {
-                assertEquals(p == 2 ? View.VISIBLE : View.GONE, item(activity, list, p).findViewById(R.id.iv_play).getVisibility());
+                assertEquals(p == 2 ? View.VISIBLE : View.GONE, item(activity.findViewById(list), p).findViewById(R.id.iv_play).getVisibility());
             }
         }
         assertEquals(View.GONE, activity.findViewById(R.id.tv_statusNoResult).getVisibility());

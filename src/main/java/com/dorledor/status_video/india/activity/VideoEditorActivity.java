@@ -14,9 +14,6 @@ import com.dorledor.status_video.india.adapter.ImageAdapter;
 import com.dorledor.status_video.india.util.AppUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -77,13 +74,8 @@ public class VideoEditorActivity extends AppCompatActivity {
         final int position = selectedPosition;
         final Uri uri = data.getData();
         new Thread(() -> {
-            try (InputStream in = getContentResolver().openInputStream(uri);
-                 OutputStream out = new FileOutputStream(paths[position])) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+            try {
+                AppUtils.copy(getContentResolver().openInputStream(uri), new File(paths[position]));
             } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(() -> AppUtils.showToast(this, "Could not load picture"));

@@ -18,8 +18,6 @@ import com.dorledor.status_video.india.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -47,9 +45,8 @@ public class StatusFragment extends Fragment implements FileAdapter.OnItemClickL
         final Activity activity = getActivity();
         new Thread(() -> {
             String message = "Status saved";
-            try (FileChannel src = new FileInputStream(file).getChannel();
-                 FileChannel dst = new FileOutputStream(new File(AppUtils.statusDir, file.getName())).getChannel()) {
-                src.transferTo(0, src.size(), dst);
+            try {
+                AppUtils.copy(new FileInputStream(file), new File(AppUtils.statusDir, file.getName()));
             } catch (Exception e) {
                 e.printStackTrace();
                 message = "Could not save status";

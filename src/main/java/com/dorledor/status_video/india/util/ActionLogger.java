@@ -11,9 +11,7 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,13 +41,7 @@ public class ActionLogger {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }
-            try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            }
+            AppUtils.copy(response.body().byteStream(), file);
         } catch (IOException e) {
             file.delete();
             new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(activity, "Download failed", Toast.LENGTH_SHORT).show());

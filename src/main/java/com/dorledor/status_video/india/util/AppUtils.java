@@ -21,6 +21,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.dorledor.status_video.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +90,17 @@ public class AppUtils {
     public static void setTransparentStatusBar(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    // writes the stream into the file, closing both
+    public static void copy(InputStream in, File file) throws IOException {
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 
     public static void showToast(Activity activity, String text) {
