@@ -2,6 +2,7 @@ package com.dorledor.status_video;
 
 import com.dorledor.status_video.india.MyApplication;
 import com.dorledor.status_video.india.util.PrefsHelper;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ public class AppStartTest extends AppTestBase {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertNotNull(MyApplication.cache);
         assertNotNull(PrefsHelper.preferenceStore);
+        assertNotNull(FirebaseApp.getInstance());
     }
 
     @Test
