@@ -15,6 +15,7 @@ import com.dorledor.status_video.india.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
@@ -48,12 +49,17 @@ public class LatestFragmentTest extends AppTestBase {
 
     @Test
     public void scrollingLoadsTheNextPageAndRefreshStartsAgain() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        RecyclerView categories = activity.findViewById(R.id.all_category);
         RecyclerView templates = activity.findViewById(R.id.all_videos);
-        idleUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        idleUntil(() -> categories.getAdapter() != null && templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        // a category is tapped and the user comes back: "Latest" still pages through Latest
+        item(categories, 1).performClick();
+        controller.pause().stop().restart().start().resume();
         settle();
         templates.scrollBy(0, 5000);
-        // page 2 (Wedding2, Escape) is appended after page 1
+        // Latest's page 2 (Wedding2, Escape) is appended after page 1
         idleUntil(() -> templates.getAdapter().getItemCount() == 6);
         assertEquals("Wedding2", name(templates, 4));
         settle(); // the end-of-list check that follows the append runs before the refresh

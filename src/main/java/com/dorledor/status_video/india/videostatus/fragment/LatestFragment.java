@@ -95,7 +95,7 @@ public class LatestFragment extends Fragment {
             }
 
             private void openSearchResult(int position, ArrayList<Category> list) {
-                category = list.get(position).getName();
+                String category = list.get(position).getName();
                 startActivity(new Intent(activity, SearchActivity.class).putExtra("tag_search", category));
             }
         });
