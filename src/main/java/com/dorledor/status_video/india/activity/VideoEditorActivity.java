@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.adapter.ImageAdapter;
 import com.dorledor.status_video.india.util.AppUtils;
@@ -81,12 +80,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 runOnUiThread(() -> AppUtils.showToast(this, "Could not load picture"));
                 return;
             }
-            // Glide keys the picture by its path: drop the old one from its caches
-            Glide.get(this).clearDiskCache();
-            runOnUiThread(() -> {
-                Glide.get(this).clearMemory();
-                adapter.notifyItemChanged(position);
-            });
+            runOnUiThread(() -> adapter.notifyItemChanged(position));
         }).start();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.activity.VideoEditorActivity;
 
@@ -39,7 +40,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
     @Override
     public void onBindViewHolder(ImageViewHolder imageViewHolder, final int position) {
-        Glide.with(this.context).load(new File(this.paths[position])).into(imageViewHolder.image);
+        File file = new File(this.paths[position]);
+        // keyed by the file's time as well, so that a replaced picture is loaded again
+        Glide.with(this.context).load(file).signature(new ObjectKey(file.lastModified())).into(imageViewHolder.image);
         imageViewHolder.image.setOnClickListener(view -> selectImage(position, view));
     }
 
