@@ -91,6 +91,24 @@ public class ClipPlayerTest extends AppTestBase {
     }
 
     @Test
+    public void twoClipsOnThePageShowsAndLikesTheClipInView() throws Exception {
+        open("Sad", 0);
+        for (int i = 0; i < 2; i++) {
+            pager.scrollBy(0, pager.getHeight());
+            settle();
+        }
+        VideoItem inView = ReflectionHelpers.<ArrayList<VideoItem>>getField(activity, "videos").get(2);
+        assertEquals("Tears", inView.title);
+        assertEquals(inView.getDownloadCount(), count(R.id.download_count));
+        assertEquals(inView.getShareCount(), count(R.id.share_count));
+        // the server answers the count of the clip whose id the like sends
+        int likes = inView.getLikeCount();
+        assertEquals(likes, count(R.id.likes_count));
+        shown(R.id.like_button).performClick();
+        idleUntil(() -> count(R.id.likes_count) == likes + 1);
+    }
+
+    @Test
     public void singleTapPausesAndPlaysDoubleTapLikesWithAHeart() throws Exception {
         open("Love", 0);
         View playerView = shown(R.id.player_view);

@@ -42,6 +42,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         return videos.size();
     }
 
+    // the clip's own id, as setHasStableIds(true) promises
+    @Override
+    public long getItemId(int position) {
+        return videos.get(position).id;
+    }
+
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int pos) {
         final VideoItem item = videos.get(pos);
