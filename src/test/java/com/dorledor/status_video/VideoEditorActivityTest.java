@@ -50,6 +50,7 @@ public class VideoEditorActivityTest extends AppTestBase {
         folder.mkdirs();
         png(new File(folder, "1.png"), Color.RED);
         png(new File(folder, "2.png"), Color.BLUE);
+        byte[] first = Files.readAllBytes(new File(folder, "1.png").toPath());
         File replacement = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.png");
         png(replacement, Color.GREEN);
 
@@ -67,6 +68,6 @@ public class VideoEditorActivityTest extends AppTestBase {
         // the picked picture takes the tapped one's place, on disk and in its cell
         idleUntil(() -> shown(pictures, 1) == Color.GREEN);
         assertArrayEquals(Files.readAllBytes(replacement.toPath()), Files.readAllBytes(new File(folder, "2.png").toPath()));
-        assertEquals(Color.RED, shown(pictures, 0));
+        assertArrayEquals(first, Files.readAllBytes(new File(folder, "1.png").toPath()));
     }
 }
