@@ -120,7 +120,7 @@ public class ApiStubServer {
                 return out;
             }
             case "getAllAds.php": {
-                return arr(data.getAsJsonObject("ads"));
+                return data.has("ads") ? arr(data.getAsJsonObject("ads")) : new JsonArray();
             }
             case "getallcategory.php": {
                 JsonArray cats = new JsonArray();

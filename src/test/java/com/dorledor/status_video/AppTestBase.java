@@ -8,9 +8,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dorledor.status_video.india.retrofit.RetrofitClient;
 import com.dorledor.status_video.india.util.AppUtils;
 import com.dorledor.status_video.india.videostatus.VideoStatusListActivity;
 import com.dorledor.status_video.india.videostatus.model.VideoItem;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import apistub.ApiStubServer;
 
@@ -41,13 +48,52 @@ public abstract class AppTestBase {
     @Before
     public void startApi() throws Exception {
         if (server == null) {
-            server = ApiStubServer.start(0, new String(Files.readAllBytes(Paths.get("src/test/resources/api-test-data.json")), StandardCharsets.UTF_8));
+            server = ApiStubServer.start(0, testData());
         }
-        System.setProperty("api.url", server.url());
+        apiAt(server.url());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dorledor.status_video.com.squareup.picasso");
         // the ad-slot interval of the test data's ad config, as if it had already arrived (it races the lists)
         AppUtils.pageSize = 2;
         AppUtils.pageCount = 4;
+    }
+
+    private static String testData() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("src/test/resources/api-test-data.json")), StandardCharsets.UTF_8);
+    }
+
+    // a second API stand-in, serving the test data as the test changes it
+    protected static ApiStubServer startApi(Consumer<JsonObject> change) throws IOException {
+        JsonObject data = new JsonParser().parse(testData()).getAsJsonObject();
+        change.accept(data);
+        return ApiStubServer.start(0, data.toString());
+    }
+
+    // points the app at an API address (the status service is made again from it)
+    protected static void apiAt(String url) {
+        System.setProperty("api.url", url);
+        RetrofitClient.statusService = null;
+    }
+
+    // an address where nothing listens: a request there fails as on a lost network
+    protected static String deadUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/apps/makerv2/";
+        }
+    }
+
+    // runs the main looper for about a second of real time, for answers that leave nothing to wait for
+    protected static void idleAWhile() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    // the user scrolls the list, shown in a short window, to its end
+    protected static void scrollToEnd(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100);
+        list.scrollBy(0, 10000);
     }
 
     // runs the main looper until the condition holds: the API, downloads and AsyncTasks answer from other threads

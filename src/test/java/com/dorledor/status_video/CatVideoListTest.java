@@ -10,9 +10,12 @@ import com.dorledor.status_video.india.videostatus.CatVideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import apistub.ApiStubServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +49,33 @@ public class CatVideoListTest extends AppTestBase {
         pullToRefresh(swipe);
         idleUntil(() -> grid.getAdapter() != before);
         assertEquals(List.of("Alone", "Rain", "Tears"), tapClip(activity, grid, 0));
+    }
+
+    @Test
+    public void failedLoadsEndTheirWaitAndAreAskedForAgain() throws Exception {
+        ApiStubServer twoAPage = startApi(data -> data.addProperty("perPage", 2));
+        try {
+            apiAt(deadUrl());
+            activity = Robolectric.buildActivity(CatVideoListActivity.class, new Intent().putExtra("catName", "Sad")).setup().get();
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefresh);
+            idleUntil(() -> !swipe.isRefreshing());
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+            // back online, a pull to refresh loads page 1, and page 2, asked for at the end of the list, fails
+            apiAt(twoAPage.url());
+            pullToRefresh(swipe);
+            grid = activity.findViewById(R.id.recyclerview);
+            idleUntil(() -> grid.getAdapter() != null);
+            apiAt(deadUrl());
+            idleUntil(() -> ReflectionHelpers.getField(activity, "loading"));
+            idleUntil(() -> !(boolean) ReflectionHelpers.getField(activity, "loading"));
+            int shown = grid.getAdapter().getItemCount();
+            apiAt(twoAPage.url());
+            scrollToEnd(grid);
+            idleUntil(() -> grid.getAdapter().getItemCount() > shown);
+            assertEquals(List.of("Alone", "Rain", "Tears"), tapClip(activity, grid, 0));
+        } finally {
+            twoAPage.stop();
+        }
     }
 }

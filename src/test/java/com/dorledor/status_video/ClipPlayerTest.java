@@ -19,6 +19,7 @@ import com.dorledor.status_video.india.videostatus.model.VideoItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import e.c.b.a.a1;
 
@@ -92,10 +94,17 @@ public class ClipPlayerTest extends AppTestBase {
 
     @Test
     public void twoClipsOnThePageShowsAndLikesTheClipInView() throws Exception {
+        List<ShadowMediaPlayer> sizeReaders = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sizeReaders.add(shadow));
         open("Sad", 0);
         for (int i = 0; i < 2; i++) {
             pager.scrollBy(0, pager.getHeight());
             settle();
+        }
+        // the player that reads each clip's size is let go
+        assertEquals(3, sizeReaders.size());
+        for (ShadowMediaPlayer reader : sizeReaders) {
+            assertEquals(ShadowMediaPlayer.State.END, reader.getState());
         }
         VideoItem inView = ReflectionHelpers.<ArrayList<VideoItem>>getField(activity, "videos").get(2);
         assertEquals("Tears", inView.title);
@@ -147,6 +156,14 @@ public class ClipPlayerTest extends AppTestBase {
 
         shown(R.id.download).performClick();
         assertEquals("Already Downloaded", ShadowToast.getTextOfLatestToast());
+
+        // the counter can't be reached: the clip is still saved and its count stays
+        savedFile().delete();
+        apiAt(deadUrl());
+        shown(R.id.download).performClick();
+        idleUntil(() -> savedFile().length() == served.length);
+        idleAWhile();
+        assertEquals(downloads + 1, count(R.id.download_count));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,29 @@ public class LatestFragmentTest extends AppTestBase {
         idleUntil(() -> templates.getAdapter().getItemCount() > 0);
         assertEquals(4, templates.getAdapter().getItemCount());
         assertEquals("Birthday1", name(templates, 0));
+    }
+
+    @Test
+    public void failedRequestsEndTheirWaitAndAreAskedForAgain() throws Exception {
+        apiAt(deadUrl());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View fragment = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        idleUntil(() -> fragment.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.findViewById(R.id.progreee).getVisibility());
+
+        // back online, a pull to refresh loads the first page, and the next page, asked for at its end, fails
+        apiAt(server.url());
+        pullToRefresh(activity.findViewById(R.id.refreshLayout));
+        RecyclerView templates = activity.findViewById(R.id.all_videos);
+        idleUntil(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 4);
+        apiAt(deadUrl());
+        Object latest = activity.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> ReflectionHelpers.getField(latest, "loading"));
+        idleUntil(() -> !(boolean) ReflectionHelpers.getField(latest, "loading"));
+        // it comes with the next scroll
+        apiAt(server.url());
+        scrollToEnd(templates);
+        idleUntil(() -> templates.getAdapter().getItemCount() == 6);
     }
 
     @Test

@@ -12,13 +12,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorledor.status_video.india.activity.MainActivity;
 import com.dorledor.status_video.india.videostatus.CatVideoListActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import apistub.ApiStubServer;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +73,29 @@ public class VideoStatusTabTest extends AppTestBase {
         pullToRefresh(swipe);
         idleUntil(() -> clips.getAdapter() != before);
         assertEquals(all.subList(0, 3), tapClip(activity, clips, 1));
+    }
+
+    @Test
+    public void anEmptyOrFailedFirstPageEndsTheWaitAndRefreshLoadsIt() throws Exception {
+        ApiStubServer noClips = startApi(data -> data.add("clips", new JsonArray()));
+        try {
+            apiAt(noClips.url());
+            openTab();
+            assertEquals(View.GONE, activity.findViewById(R.id.progressBarMain).getVisibility());
+        } finally {
+            noClips.stop();
+        }
+
+        // the server answers an error status
+        apiAt(server.url() + "down/");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.progressBarMain).getVisibility() == View.GONE);
+        assertTrue(ShadowToast.showedToast("Something went wrong"));
+        apiAt(server.url());
+        pullToRefresh(activity.findViewById(R.id.swiperefresh));
+        clips = activity.findViewById(R.id.recyclerview);
+        idleUntil(() -> clips.getAdapter() != null);
+        assertEquals(List.of("Forever", "Heartbeat", "Alone"), tapClip(activity, clips, 0));
     }
 
     @Test

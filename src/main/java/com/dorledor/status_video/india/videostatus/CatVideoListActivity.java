@@ -58,7 +58,9 @@ public class CatVideoListActivity extends AppCompatActivity {
     }
     private void resetAndReload() {
         videos.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         loading = false;
         page = 1;
         new Handler(getMainLooper()).postDelayed(this::reloadVideos,100);
@@ -141,7 +143,8 @@ public class CatVideoListActivity extends AppCompatActivity {
         RetrofitClient.getStatusService().getCategoriesVideos(page, AppUtils.getAndroidId(activity), "search", term).enqueue(new Callback<List<VideoItem>>() {
             @Override
             public void onFailure(Call<List<VideoItem>> call, Throwable t) {
-                Toast.makeText(activity, "No More Video Found", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
+                swipeRefresh.setRefreshing(false);
             }
 
             @Override
@@ -160,7 +163,10 @@ public class CatVideoListActivity extends AppCompatActivity {
     public void appendVideos(String term) {
         RetrofitClient.getStatusService().getCategoriesVideos(page, AppUtils.getAndroidId(activity), "search", term).enqueue(new Callback<List<VideoItem>>() {
             @Override
-            public void onFailure(Call<List<VideoItem>> call, Throwable t) {}
+            public void onFailure(Call<List<VideoItem>> call, Throwable t) {
+                loading = false;
+                page--;
+            }
 
             @Override
             public void onResponse(Call<List<VideoItem>> call, Response<List<VideoItem>> response) {

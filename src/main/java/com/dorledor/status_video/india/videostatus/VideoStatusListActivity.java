@@ -246,6 +246,11 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         player = new a1.b(activity).a();
 
         View view = layoutManager.findViewByPosition(position);
+        if (view == null) {
+            // the row is not laid out yet: the next scroll callback tries again
+            currentPosition = -1;
+            return;
+        }
         PlayerView playerView = view.findViewById(R.id.player_view);
 
         cache = MyApplication.cache;
@@ -259,9 +264,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
         player.m0(2);
         player.c0(this);
 
+        MediaPlayer mp = new MediaPlayer();
         try {
 
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(activity, Uri.parse(item.videoUrl));
 
             // 4 = zoom, 1 = fixed width
@@ -275,6 +280,8 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
             e.printStackTrace();
             playerView.setResizeMode(1);
 
+        } finally {
+            mp.release();
         }
 
         player.z0(mediaSource, true, false);
@@ -326,6 +333,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
             @Override
             protected void onPostExecute(Integer downloads) {
+                if (downloads == null) {
+                    return;
+                }
                 videos.get(position).setDownloads(downloads);
                 videos.remove(position);
                 videos.add(position, item);
@@ -377,11 +387,14 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                     e.printStackTrace();
                 }
 
-                return 0;
+                return null;
             }
 
             @Override
             protected void onPostExecute(Integer likes) {
+                if (likes == null) {
+                    return;
+                }
                 videos.get(position).setLikes(likes);
                 videos.remove(position);
                 item.liked = isLiked;
@@ -436,11 +449,14 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                     e.printStackTrace();
                 }
 
-                return 0;
+                return null;
             }
 
             @Override
             protected void onPostExecute(Integer likes) {
+                if (likes == null) {
+                    return;
+                }
                 videos.get(position).setLikes(likes);
                 videos.remove(position);
                 item.liked = isLiked;
@@ -492,6 +508,9 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
             @Override
             protected void onPostExecute(Integer shares) {
+                if (shares == null) {
+                    return;
+                }
                 videos.get(position).setShares(shares);
                 videos.remove(position);
                 videos.add(position, item);
@@ -757,7 +776,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 .enqueue(new Callback<List<AdData>>() {
                     @Override
                     public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
-                        if (response.isSuccessful() && response.body() != null) {
+                        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                             AdData adData = response.body().get(0);
                             AudienceNetworkAds.initialize(activity);
                             p.a(activity);

@@ -39,7 +39,7 @@ class AdsResponseCallback implements Callback<List<AdData>> {
         adapter.populateNativeAdView(nativeAd, adView);
         try {
             holder.adPlaceholder.removeAllViews();
-            holder.fbAdContainer.addView(root);
+            holder.adPlaceholder.addView(root);
         } catch (Exception e) {
             e.getStackTrace();
         }

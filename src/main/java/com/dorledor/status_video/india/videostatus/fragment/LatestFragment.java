@@ -119,7 +119,9 @@ public class LatestFragment extends Fragment {
 
     private void refreshVideos() {
         items.clear();
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         swipeRefresh.setRefreshing(false);
         loading = false;
         page = 1;
@@ -154,12 +156,15 @@ public class LatestFragment extends Fragment {
                         loading = false;
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                        loading = false;
+                        page--;
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<VideoListResponse> call, @NonNull Throwable t) {
-
+                    loading = false;
+                    page--;
                 }
             });
         } catch (Exception e) {
@@ -259,6 +264,8 @@ public class LatestFragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<VideoListResponse> call, @NonNull Throwable t) {
+                    progressLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {
@@ -270,7 +277,7 @@ public class LatestFragment extends Fragment {
         RetrofitClient.createService().getAdsData("com.example.status_video").enqueue(new Callback<List<AdData>>() {
             @Override
             public void onResponse(@NonNull Call<List<AdData>> call, @NonNull Response<List<AdData>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     AdData body = response.body().get(0);
                     AppUtils.pageSize = body.getPageSize();
                     AppUtils.pageCount = body.getPageCount();

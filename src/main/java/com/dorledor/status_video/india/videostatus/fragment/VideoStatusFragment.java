@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -76,7 +77,9 @@ public class VideoStatusFragment extends Fragment {
 
     private void onRefresh() {
         videos.clear();
-        videoAdapter.notifyDataSetChanged();
+        if (videoAdapter != null) {
+            videoAdapter.notifyDataSetChanged();
+        }
         loading = false;
         page = 1;
         new Handler(Looper.getMainLooper()).postDelayed(this::fetchVideos, 10);
@@ -106,6 +109,9 @@ public class VideoStatusFragment extends Fragment {
                             loading = false;
 
                             progressBar.setVisibility(View.INVISIBLE);
+                        } else {
+                            loading = false;
+                            page--;
                         }
                     }
 
@@ -113,6 +119,8 @@ public class VideoStatusFragment extends Fragment {
                     public void onFailure(Call<List<VideoItem>> call, Throwable t) {
                         t.toString();
                         progressBar.setVisibility(View.INVISIBLE);
+                        loading = false;
+                        page--;
                     }
                 });
     }
@@ -186,9 +194,12 @@ public class VideoStatusFragment extends Fragment {
 
                                 setupVideoAdapter();
 
-                                String msg = "url : " + videos.get(0).getPlaybackUrl() + " \n" + videos.get(0).getThumbnail();
+                                String msg = videos.isEmpty() ? "" : "url : " + videos.get(0).getPlaybackUrl() + " \n" + videos.get(0).getThumbnail();
                                 mainProgressBar.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.INVISIBLE);
+                            } else {
+                                mainProgressBar.setVisibility(View.GONE);
+                                Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -197,6 +208,7 @@ public class VideoStatusFragment extends Fragment {
                             t.toString();
                             progressBar.setVisibility(View.INVISIBLE);
                             mainProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(activity, R.string.error, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
