@@ -85,5 +85,7 @@ public class AlbumActivityTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(8, list.getAdapter().getItemCount());
+        // the file is gone too: opened again, the album lists 6 videos and their ad slot
+        assertEquals(7, open().getAdapter().getItemCount());
     }
 }

@@ -48,5 +48,6 @@ public class FullViewActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
         assertEquals(video.getPath(), view.getData().getPath());
+        assertEquals("file", view.getData().getScheme());
     }
 }

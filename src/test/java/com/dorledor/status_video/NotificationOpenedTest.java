@@ -39,6 +39,9 @@ public class NotificationOpenedTest extends AppTestBase {
         Intent view = open("http://promo.example/sale", "{\"catName\":\"Love\"}");
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://promo.example/sale", view.getDataString());
+        // a web page: no text type, and a task of its own, as it starts from the application
+        assertNull(view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Intent main = open("promo", "{\"id\":\"7\"}");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -69,6 +69,20 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        SearchActivity activity = open("Latest", false);
+        RecyclerView list = grid(activity);
+        settle();
+        apiAt(deadUrl());
+        list.scrollBy(0, 5000);
+        idleUntil(() -> !ReflectionHelpers.<Boolean>getField(activity, "loading"));
+
+        apiAt(server.url());
+        scrollToEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
     public void backGoesHomeOnlyWhenOpenedFromANotification() {
         SearchActivity fromNotification = open("Birthday", true);
         fromNotification.onBackPressed();

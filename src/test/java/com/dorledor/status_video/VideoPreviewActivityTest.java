@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,10 +70,26 @@ public class VideoPreviewActivityTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        assertTrue(new File(activity.getDataDir(), "Wedding1").mkdirs());
+        File downloaded = new File(activity.getDataDir(), "Wedding1");
+        assertTrue(downloaded.mkdirs());
+        Files.write(new File(downloaded, "1.png").toPath(), new byte[]{1});
         activity.findViewById(R.id.create_video).performClick();
         editorStarted(activity, "Wedding1");
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aDownloadThatDidNotFinishIsDoneAgain() throws Exception {
+        VideoPreviewActivity activity = preview("Wedding2");
+        // the app was killed while the zip came in
+        File folder = new File(activity.getDataDir(), "Wedding2");
+        assertTrue(folder.mkdirs());
+        Files.write(new File(folder, "Wedding2.zip").toPath(), new byte[]{'P', 'K'});
+        activity.findViewById(R.id.create_video).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        editorStarted(activity, "Wedding2");
+        assertTrue(new File(folder, "1.png").isFile());
     }
 
     @Test
@@ -100,7 +117,7 @@ public class VideoPreviewActivityTest extends AppTestBase {
         // its zip holds Escape/../../escaped.png
         activity.findViewById(R.id.create_video).performClick();
         File zip = new File(activity.getDataDir(), "Escape/Escape.zip");
-        idleUntil(() -> zip.length() > 0 || shadowOf(activity).peekNextStartedActivity() != null);
+        idleUntil(() -> zip.length() > 0 || !zip.getParentFile().exists() || shadowOf(activity).peekNextStartedActivity() != null);
         Thread.sleep(200); // the download's answer reaches the main looper
         settle();
         assertFalse(new File(activity.getDataDir().getParentFile(), "escaped.png").exists());

@@ -108,7 +108,8 @@ public class MyApplication extends Application {
             JSONObject data = notification.e;
             if (customKey != null && !customKey.isEmpty() && customKey.contains("http")) {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(customKey), "text/plain");
+                intent.setData(Uri.parse(customKey));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             } else if (data != null) {
                 String catName = data.optString("catName");
                 if (catName != null && !catName.isEmpty() && !catName.equals("")) {

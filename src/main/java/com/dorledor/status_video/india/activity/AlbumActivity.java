@@ -131,7 +131,7 @@ public class AlbumActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
                 if (response.isSuccessful()) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
                         adData = response.body().get(0);
                         AppUtils.pageSize = adData.getPageSize();
                         AppUtils.pageCount = adData.getPageCount();

@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void onPrivacyPolicyClick(View view) {
-        startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType((Uri.parse("https://app.example/privacy.html")), "text/plain"));
+        startActivity(new Intent(Intent.ACTION_VIEW).setData((Uri.parse("https://app.example/privacy.html"))));
         drawerLayout.closeDrawer(Gravity.START);
     }
 
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         RetrofitClient.createService().getAdsData("com.example.status_video").enqueue(new Callback<List<AdData>>() {
             @Override
             public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     List<AdData> adDataList = response.body();
                     final AdData adData = adDataList.get(0);
                     AudienceNetworkAds.initialize(activity);

@@ -35,7 +35,7 @@ class NativeAdResponseCallback implements Callback<List<AdData>> {
 
     @Override
     public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
-        if (response.isSuccessful() && response.body() != null) {
+        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
             List<AdData> adDataList = response.body();
             final AdData adData = adDataList.get(0);
 

@@ -87,12 +87,16 @@ public class SearchActivity extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(activity, "No More videos Found", Toast.LENGTH_SHORT).show();
+                        loading = false;
+                        page--;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     String message = t.getMessage();
+                    loading = false;
+                    page--;
                 }
             });
         } catch (Exception e) {
@@ -242,12 +246,15 @@ public class SearchActivity extends AppCompatActivity {
 
                     } catch (Exception ignored) {
                         String m = ignored.getMessage();
+                        noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VideoListResponse> call, Throwable t) {
                     String message = t.getMessage();
+                    progressLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
             });
         } catch (Exception e) {
@@ -259,7 +266,7 @@ public class SearchActivity extends AppCompatActivity {
         RetrofitClient.createService().getAdsData("com.example.status_video").enqueue(new Callback<List<AdData>>() {
             @Override
             public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     AdData adData = response.body().get(0);
 
                     AppUtils.pageSize = adData.getPageSize();

@@ -117,6 +117,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        player.A0();
         initPlayer();
     }
 
@@ -127,8 +128,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     : new File(getFilesDir(), VideoHolder.selectedVideo.getName());
 
             String zipUrl = VideoHolder.selectedVideo.getZipUrl();
+            // downloaded once unzipped: the folder holds the files and no longer the zip
+            String[] content = rootFile.list();
 
-            if (rootFile.exists()) {
+            if (content != null && content.length > 0 && !new File(rootFile, VideoHolder.selectedVideo.getName() + ".zip").exists()) {
                 Intent intent = new Intent(activity, VideoEditorActivity.class);
                 intent.putExtra("filepath", rootFile.getAbsolutePath());
                 startActivity(intent);
@@ -280,7 +283,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
                         if (response.isSuccessful()) {
-                            if (response.body() != null) {
+                            if (response.body() != null && !response.body().isEmpty()) {
                                 final AdData adData = response.body().get(0);
                                 AudienceNetworkAds.initialize(activity);
                                 p.a(activity);
@@ -487,7 +490,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 managerBuilder.f(this);
                 managerBuilder.g(k.g(new okhttp3.OkHttpClient.Builder().build()));
                 managerBuilder.h(3);
-                downloader = managerBuilder.e();
+                downloader = downloader != null ? downloader : managerBuilder.e();
                 resumePlayer();
             }
         } catch (Exception e) {
@@ -516,7 +519,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
                         if (response.isSuccessful()) {
-                            if (response.body() != null) {
+                            if (response.body() != null && !response.body().isEmpty()) {
                                 AdData adData = response.body().get(0);
 
                                 if (adData.getStatus() == 0 && adData.getAdType() == 0) {
@@ -543,7 +546,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                     builder.f(adListener);
                                     builder.a().a(new com.google.android.gms.ads.e_2.a().d());
                                 }
-                                if (adData.getAdType() == 1) {
+                                if (adData.getStatus() == 0 && adData.getAdType() == 1) {
                                     com.google.android.gms.ads.d_2.a builder =
                                             new com.google.android.gms.ads.d_2.a(activity, adData.getAdmobNativeId());
 
@@ -562,7 +565,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                     builder.f(adListener);
                                     builder.a().a(new com.google.android.gms.ads.e_2.a().d());
                                 }
-                                if (adData.getAdType() == 2) {
+                                if (adData.getStatus() == 0 && adData.getAdType() == 2) {
                                     fl_adplaceholder.setVisibility(View.GONE);
                                     fl_adplaceholder.removeAllViews();
                                     NativeAdRenderer.showFacebookNativeAd(activity, nativeAdLayout);
@@ -715,6 +718,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
                 unzipAndOpen(zipFile, zipFile.getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();
+                onCancelDownloadClick(null);
+                AppUtils.showToast(activity, getString(R.string.error));
             }
         }
     }

@@ -68,7 +68,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
 
     @Override
     public void onResponse(Call<List<AdData>> call, Response<List<AdData>> response) {
-        if (response.isSuccessful() && response.body() != null) {
+        if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
             AdData adData = response.body().get(0);
             if (adData.getStatus() == 0) {
                 if (adData.getAdType() == 0) {

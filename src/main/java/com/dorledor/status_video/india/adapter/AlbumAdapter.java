@@ -30,6 +30,7 @@ import com.dorledor.status_video.india.retrofit.RetrofitClient;
 import com.dorledor.status_video.india.util.AppUtils;
 import com.dorledor.status_video.india.util.NativeAdRenderer;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHolder> {
@@ -138,6 +139,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
     private void deleteItem(DialogInterface dialogInterface, int position) {
         try {
             if (this.items.size() > position) {
+                new File(this.items.get(position)).delete();
                 this.items.remove(position);
             }
         } catch (Exception e) {

@@ -48,6 +48,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             request.resize(137, 90);
             request.placeholder(R.drawable.cat_bg_gradient);
             request.into(categoryViewHolder.image);
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(categoryViewHolder.image);
+            categoryViewHolder.image.setImageResource(R.drawable.cat_bg_gradient);
         }
         if (this.selectedPosition == position) {
             categoryViewHolder.indicator.setVisibility(0);

@@ -32,7 +32,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
 
     private void playVideo(int position, View view) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.parse(this.files.get(position).getPath()), "video/*");
+        intent.setDataAndType(Uri.fromFile(this.files.get(position)), "video/*");
         this.context.startActivity(intent);
     }
 

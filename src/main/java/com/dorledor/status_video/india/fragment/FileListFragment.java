@@ -60,6 +60,7 @@ public class FileListFragment extends Fragment implements FileAdapter.OnItemClic
                         this.files.add(file);
                     }
                 }
+                noResultText.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
                 refreshLayout.setRefreshing(false);
