@@ -486,11 +486,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
         try {
             setButtonClickable(true);
             if (downloadDialog != null && !downloadDialog.isShowing()) {
-                e.a.a.e_2.a managerBuilder = new e.a.a.e_2.a();
-                managerBuilder.f(this);
-                managerBuilder.g(k.g(new okhttp3.OkHttpClient.Builder().build()));
-                managerBuilder.h(3);
-                downloader = downloader != null ? downloader : managerBuilder.e();
+                if (downloader == null) {
+                    e.a.a.e_2.a managerBuilder = new e.a.a.e_2.a();
+                    managerBuilder.f(this);
+                    managerBuilder.g(k.g(new okhttp3.OkHttpClient.Builder().build()));
+                    managerBuilder.h(3);
+                    downloader = managerBuilder.e();
+                }
                 resumePlayer();
             }
         } catch (Exception e) {
