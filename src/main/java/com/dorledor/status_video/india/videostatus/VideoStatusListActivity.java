@@ -608,9 +608,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                 0);
         iv.setLayoutParams(layoutParams);
 
-        if (item.liked) {
-            iv.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
-        }
+        iv.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
 
         layout.addView(iv);
 

@@ -156,6 +156,7 @@ public class LatestFragment extends Fragment {
                         loading = false;
                     } else {
                         Toast.makeText(activity, "No video found", Toast.LENGTH_SHORT).show();
+                        progressLayout.setVisibility(View.GONE);
                         loading = false;
                         page--;
                     }
@@ -163,6 +164,7 @@ public class LatestFragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<VideoListResponse> call, @NonNull Throwable t) {
+                    progressLayout.setVisibility(View.GONE);
                     loading = false;
                     page--;
                 }
@@ -213,7 +215,6 @@ public class LatestFragment extends Fragment {
 
             private void loadNextPage() {
                 loadMoreVideos(category);
-                progressLayout.setVisibility(View.GONE);
             }
         });
 

@@ -110,6 +110,7 @@ public class VideoStatusFragment extends Fragment {
 
                             progressBar.setVisibility(View.INVISIBLE);
                         } else {
+                            progressBar.setVisibility(View.INVISIBLE);
                             loading = false;
                             page--;
                         }
@@ -168,7 +169,6 @@ public class VideoStatusFragment extends Fragment {
 
             private void loadNextPage() {
                 loadVideos();
-                progressBar.setVisibility(View.GONE);
             }
         });
 
