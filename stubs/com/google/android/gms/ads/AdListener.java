@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's AdListener (obfuscated name c_2): no ad is ever served.
+// Stand-in for the AdMob SDK's AdListener: no ad is ever served.
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's AdLoader (obfuscated name d_2): every load fails with "no fill".
+// Stand-in for the AdMob SDK's AdLoader: every load fails with "no fill".
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's InterstitialAd (obfuscated name l): never loaded, so never shown.
+// Stand-in for the AdMob SDK's InterstitialAd: never loaded, so never shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;

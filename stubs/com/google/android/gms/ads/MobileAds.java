@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's MobileAds (obfuscated name p): initializing does nothing.
+// Stand-in for the AdMob SDK's MobileAds: initializing does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

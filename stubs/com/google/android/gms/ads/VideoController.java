@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's VideoController (obfuscated name u): a() = hasVideoContent, never true.
+// Stand-in for the AdMob SDK's VideoController: a() = hasVideoContent, never true.
 package com.google.android.gms.ads;
 
 public class VideoController {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's VideoOptions (obfuscated name v): b(boolean) = setStartMuted, a() = build.
+// Stand-in for the AdMob SDK's VideoOptions: b(boolean) = setStartMuted, a() = build.
 package com.google.android.gms.ads;
 
 public class VideoOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's formats.NativeAdOptions (obfuscated name formats.c_2): carries nothing.
+// Stand-in for the AdMob SDK's formats.NativeAdOptions: carries nothing.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;

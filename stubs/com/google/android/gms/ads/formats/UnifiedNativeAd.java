@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's formats.UnifiedNativeAd (obfuscated name formats.j): never instantiated, no ad is served.
+// Stand-in for the AdMob SDK's formats.UnifiedNativeAd: never instantiated, no ad is served.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;

@@ -33,8 +33,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.material.tabs.TabLayout;
 import com.dorledor.status_video.R;
@@ -66,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
     private ImageView menuButton, saveWpButton;
     private LinearLayout shareAppLayout, myVideoNavLayout, rateAppLayout, privacyPolicyLayout;
     private InterstitialAd interstitialAd;
-    private l adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private AlertDialog.Builder dialogBuilder;
 
     private void copyAssetToCache(String file) {
@@ -159,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
                     List<AdData> adDataList = response.body();
                     final AdData adData = adDataList.get(0);
                     AudienceNetworkAds.initialize(activity);
-                    p.a(activity);
+                    MobileAds.initialize(activity);
 
                     // Ad type 0: Facebook interstitial with AdMob on error, 1: AdMob only, 2: Facebook only
                     if (adData.getStatus() == 0) {
@@ -179,10 +178,10 @@ public class MainActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
-                                            adMobInterstitial = new l(activity);
-                                            adMobInterstitial.f(adData.getAdmobInterstitialId());
+                                            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                                            adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
                                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
-                                            adMobInterstitial.c(adRequest);
+                                            adMobInterstitial.loadAd(adRequest);
                                         }
 
                                         @Override
@@ -204,10 +203,10 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         if (adData.getAdType() == 1) {
-                            adMobInterstitial = new l(activity);
-                            adMobInterstitial.f(adData.getAdmobInterstitialId());
+                            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                            adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
                             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
-                            adMobInterstitial.c(adRequest);
+                            adMobInterstitial.loadAd(adRequest);
                         }
 
                         if (adData.getAdType() == 2) {

@@ -36,11 +36,14 @@ import com.google.android.exoplayer2.upstream.f0.t;
 import com.google.android.exoplayer2.upstream.s;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
-import com.google.android.gms.ads.u;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.common.VideoHolder;
 import com.dorledor.status_video.india.model.AdData;
@@ -85,13 +88,13 @@ public class VideoPreviewActivity extends AppCompatActivity {
     PlayerView playerView;
     Dialog downloadDialog;
     LinearLayout tryAgainLayout;
-    j nativeAd;
+    UnifiedNativeAd nativeAd;
     ProgressBar downloadProgress;
     private a1 player;
     private ProgressBar playerProgressBar;
     private Button createButton;
     private InterstitialAd interstitialAd;
-    private l adMobInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private Activity activity;
     private int downloadId = 0;
     private e.a.a.e_2 downloader;
@@ -162,7 +165,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         deleteRecursive(new File(rootPath));
     }
 
-    private void populateNativeAd(j nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -226,10 +229,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         unifiedNativeAdView.setNativeAd(nativeAd);
 
-        u vc = nativeAd.k();
+        VideoController vc = nativeAd.k();
 
         if (vc.a()) {
-            vc.b(new u.a() {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void a() {
                     super.a();
@@ -286,7 +289,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                             if (response.body() != null && !response.body().isEmpty()) {
                                 final AdData adData = response.body().get(0);
                                 AudienceNetworkAds.initialize(activity);
-                                p.a(activity);
+                                MobileAds.initialize(activity);
                                 // ad type: 0 = Facebook with AdMob fallback, 1 = AdMob, 2 = Facebook
                                 if (adData.getStatus() == 0) {
                                     if (adData.getAdType() == 0) {
@@ -305,9 +308,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
                                                             @Override
                                                             public void onError(Ad ad, AdError adError) {
-                                                                adMobInterstitial = new l(activity);
-                                                                adMobInterstitial.f(adData.getAdmobInterstitialId());
-                                                                adMobInterstitial.c(new com.google.android.gms.ads.e_2.a().d());
+                                                                adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                                                                adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
+                                                                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                                                             }
 
                                                             @Override
@@ -325,10 +328,10 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                                         .build());
                                     }
                                     if (adData.getAdType() == 1) {
-                                        adMobInterstitial = new l(activity);
-                                        adMobInterstitial.f(adData.getAdmobInterstitialId());
-                                        com.google.android.gms.ads.e_2 build = new com.google.android.gms.ads.e_2.a().d();
-                                        adMobInterstitial.c(build);
+                                        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                                        adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
+                                        AdRequest request = new AdRequest.Builder().build();
+                                        adMobInterstitial.loadAd(request);
                                     }
                                     if (adData.getAdType() == 2) {
                                         interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
@@ -525,47 +528,47 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 AdData adData = response.body().get(0);
 
                                 if (adData.getStatus() == 0 && adData.getAdType() == 0) {
-                                    com.google.android.gms.ads.d_2.a builder =
-                                            new com.google.android.gms.ads.d_2.a(activity, adData.getAdmobNativeId());
+                                    AdLoader.Builder builder =
+                                            new AdLoader.Builder(activity, adData.getAdmobNativeId());
 
-                                    builder.e(unifiedNativeAd -> showNativeAd(fl_adplaceholder, unifiedNativeAd));
+                                    builder.forUnifiedNativeAd(unifiedNativeAd -> showNativeAd(fl_adplaceholder, unifiedNativeAd));
 
-                                    com.google.android.gms.ads.formats.c_2.a optionsBuilder =
-                                            new com.google.android.gms.ads.formats.c_2.a();
-                                    v.a videoBuilder = new v.a();
+                                    NativeAdOptions.Builder optionsBuilder =
+                                            new NativeAdOptions.Builder();
+                                    VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
                                     videoBuilder.b(true);
-                                    optionsBuilder.f(videoBuilder.a());
-                                    builder.g(optionsBuilder.a());
+                                    optionsBuilder.setVideoOptions(videoBuilder.a());
+                                    builder.withNativeAdOptions(optionsBuilder.a());
 
                                     // falls back to a Facebook native ad when AdMob fails
-                                    com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+                                    AdListener adListener = new AdListener() {
                                         @Override
-                                        public void C(int errorCode) {
+                                        public void onAdFailedToLoad(int errorCode) {
                                             fl_adplaceholder.removeAllViews();
                                             NativeAdRenderer.showFacebookNativeAd(activity, nativeAdLayout);
                                         }
                                     };
-                                    builder.f(adListener);
-                                    builder.a().a(new com.google.android.gms.ads.e_2.a().d());
+                                    builder.withAdListener(adListener);
+                                    builder.build().loadAd(new AdRequest.Builder().build());
                                 }
                                 if (adData.getStatus() == 0 && adData.getAdType() == 1) {
-                                    com.google.android.gms.ads.d_2.a builder =
-                                            new com.google.android.gms.ads.d_2.a(activity, adData.getAdmobNativeId());
+                                    AdLoader.Builder builder =
+                                            new AdLoader.Builder(activity, adData.getAdmobNativeId());
 
-                                    builder.e(unifiedNativeAd ->
+                                    builder.forUnifiedNativeAd(unifiedNativeAd ->
                                             showNativeAdAlt(fl_adplaceholder, unifiedNativeAd));
 
-                                    com.google.android.gms.ads.formats.c_2.a optionsBuilder =
-                                            new com.google.android.gms.ads.formats.c_2.a();
-                                    v.a videoBuilder = new v.a();
+                                    NativeAdOptions.Builder optionsBuilder =
+                                            new NativeAdOptions.Builder();
+                                    VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
                                     videoBuilder.b(true);
-                                    optionsBuilder.f(videoBuilder.a());
-                                    builder.g(optionsBuilder.a());
+                                    optionsBuilder.setVideoOptions(videoBuilder.a());
+                                    builder.withNativeAdOptions(optionsBuilder.a());
 
-                                    com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+                                    AdListener adListener = new AdListener() {
                                     };
-                                    builder.f(adListener);
-                                    builder.a().a(new com.google.android.gms.ads.e_2.a().d());
+                                    builder.withAdListener(adListener);
+                                    builder.build().loadAd(new AdRequest.Builder().build());
                                 }
                                 if (adData.getStatus() == 0 && adData.getAdType() == 2) {
                                     fl_adplaceholder.setVisibility(View.GONE);
@@ -580,7 +583,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     public void onFailure(Call<List<AdData>> call, Throwable th) {
                     }
 
-                    private void showNativeAd(FrameLayout fl_adplaceholder, j nativeAd1) {
+                    private void showNativeAd(FrameLayout fl_adplaceholder, UnifiedNativeAd nativeAd1) {
                         if (nativeAd != null) {
                             nativeAd.a();
                         }
@@ -591,7 +594,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
                         fl_adplaceholder.addView(adView);
                     }
 
-                    private void showNativeAdAlt(FrameLayout fl_adplaceholder, j nativeAd1) {
+                    private void showNativeAdAlt(FrameLayout fl_adplaceholder, UnifiedNativeAd nativeAd1) {
                         if (nativeAd != null) {
                             nativeAd.a();
                         }

@@ -2,10 +2,10 @@ package com.dorledor.status_video.india.adapter;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 import com.dorledor.status_video.india.model.AdData;
 
-class AdLoadListener extends c_2 {
+class AdLoadListener extends AdListener {
     final AdData adData;
     final AlbumAdapter.ItemViewHolder holder;
 
@@ -20,7 +20,7 @@ class AdLoadListener extends c_2 {
 
 
     @Override
-    public void C(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         NativeAdBase nativeAd = this.callback.adapter.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();

@@ -5,12 +5,13 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.c_2;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.v;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.model.AdData;
 
@@ -31,7 +32,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
 
 
 
-    private void attachNativeAd(AlbumAdapter.ItemViewHolder itemViewHolder, final j nativeAd) {
+    private void attachNativeAd(AlbumAdapter.ItemViewHolder itemViewHolder, final UnifiedNativeAd nativeAd) {
         if (this.adapter.unifiedAd != null) {
             this.adapter.unifiedAd.a();
         }
@@ -46,7 +47,7 @@ class AdResponseCallback implements Callback<List<AdData>> {
         }
     }
 
-    private void attachNativeAdBackup(AlbumAdapter.ItemViewHolder itemViewHolder, final j nativeAd) {
+    private void attachNativeAdBackup(AlbumAdapter.ItemViewHolder itemViewHolder, final UnifiedNativeAd nativeAd) {
         if (this.adapter.unifiedAd != null) {
             this.adapter.unifiedAd.a();
         }
@@ -72,26 +73,26 @@ class AdResponseCallback implements Callback<List<AdData>> {
             AdData adData = response.body().get(0);
             if (adData.getStatus() == 0) {
                 if (adData.getAdType() == 0) {
-                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobNativeId());
-                    loaderBuilder.e(unifiedAd -> attachNativeAd(holder, unifiedAd));
-                    c_2.a adOptionsBuilder = new c_2.a();
-                    v.a videoOptionsBuilder = new v.a();
+                    AdLoader.Builder loaderBuilder = new AdLoader.Builder(this.adapter.context, adData.getAdmobNativeId());
+                    loaderBuilder.forUnifiedNativeAd(unifiedAd -> attachNativeAd(holder, unifiedAd));
+                    NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                     videoOptionsBuilder.b(true);
-                    adOptionsBuilder.f(videoOptionsBuilder.a());
-                    loaderBuilder.g(adOptionsBuilder.a());
-                    loaderBuilder.f(new AdLoadListener(this, adData));
-                    loaderBuilder.a().a(new e_2.a().d());
+                    adOptionsBuilder.setVideoOptions(videoOptionsBuilder.a());
+                    loaderBuilder.withNativeAdOptions(adOptionsBuilder.a());
+                    loaderBuilder.withAdListener(new AdLoadListener(this, adData));
+                    loaderBuilder.build().loadAd(new AdRequest.Builder().build());
                 }
                 if (adData.getAdType() == 1) {
-                    d_2.a loaderBuilder = new d_2.a(this.adapter.context, adData.getAdmobNativeId());
-                    loaderBuilder.e(unifiedAd -> attachNativeAdBackup(holder, unifiedAd));
-                    c_2.a adOptionsBuilder = new c_2.a();
-                    v.a videoOptionsBuilder = new v.a();
+                    AdLoader.Builder loaderBuilder = new AdLoader.Builder(this.adapter.context, adData.getAdmobNativeId());
+                    loaderBuilder.forUnifiedNativeAd(unifiedAd -> attachNativeAdBackup(holder, unifiedAd));
+                    NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+                    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
                     videoOptionsBuilder.b(true);
-                    adOptionsBuilder.f(videoOptionsBuilder.a());
-                    loaderBuilder.g(adOptionsBuilder.a());
-                    loaderBuilder.f(new com.google.android.gms.ads.c_2() {});
-                    loaderBuilder.a().a(new e_2.a().d());
+                    adOptionsBuilder.setVideoOptions(videoOptionsBuilder.a());
+                    loaderBuilder.withNativeAdOptions(adOptionsBuilder.a());
+                    loaderBuilder.withAdListener(new AdListener() {});
+                    loaderBuilder.build().loadAd(new AdRequest.Builder().build());
                 }
                 if (adData.getAdType() == 2) {
                     NativeAdBase nativeAd = this.adapter.nativeAd;

@@ -22,8 +22,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.u;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoController;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.activity.SaveVideoActivity;
 import com.dorledor.status_video.india.retrofit.RetrofitClient;
@@ -37,7 +37,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
     private final ArrayList<String> items;
 
     final Context context;
-    j unifiedAd;
+    UnifiedNativeAd unifiedAd;
 
     NativeAd nativeAd;
 
@@ -71,7 +71,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
         RetrofitClient.createService().getAdsData("com.facebook.ads").enqueue(new AdResponseCallback(this, itemViewHolder));
     }
 
-    final void populateUnifiedAd(j nativeAd, UnifiedNativeAdView adView) {
+    final void populateUnifiedAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -125,9 +125,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
             adView.getAdvertiserView().setVisibility(0);
         }
         adView.setNativeAd(nativeAd);
-        u videoController = nativeAd.k();
+        VideoController videoController = nativeAd.k();
         if (videoController.a()) {
-            videoController.b(new u.a() {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void a() {
                     super.a();

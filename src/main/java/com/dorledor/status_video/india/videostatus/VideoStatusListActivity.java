@@ -32,8 +32,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.f0.g_2;
 import com.google.android.exoplayer2.upstream.f0.u;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.MobileAds;
 import com.dorledor.status_video.R;
 import com.dorledor.status_video.india.MyApplication;
 import com.dorledor.status_video.india.model.AdData;
@@ -91,7 +90,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
 
     private boolean playWhenReady = true;
 
-    l adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     InterstitialAd interstitialAd;
 
     private void initViews() {
@@ -777,7 +776,7 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                         if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                             AdData adData = response.body().get(0);
                             AudienceNetworkAds.initialize(activity);
-                            p.a(activity);
+                            MobileAds.initialize(activity);
 
                             if (adData.getStatus() == 0) {
                                 if (adData.getAdType() == 0) {
@@ -785,12 +784,12 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                                     interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                                         @Override
                                         public void onError(Ad ad, AdError adError) {
-                                            adMobInterstitial = new l(activity);
-                                            adMobInterstitial.f(adData.getAdmobInterstitialId());
-                                            com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
-                                            builder.c("5186C6A964A218A7D3A51F4E3D7C6251");
-                                            com.google.android.gms.ads.e_2 request = builder.d();
-                                            adMobInterstitial.c(request);
+                                            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                                            adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
+                                            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                                            builder.addTestDevice("5186C6A964A218A7D3A51F4E3D7C6251");
+                                            com.google.android.gms.ads.AdRequest request = builder.build();
+                                            adMobInterstitial.loadAd(request);
                                         }
 
                                         @Override
@@ -820,12 +819,12 @@ public class VideoStatusListActivity extends AppCompatActivity implements r0.a {
                                     }).build());
                                 }
                                 if (adData.getAdType() == 1) {
-                                    adMobInterstitial = new l(activity);
-                                    adMobInterstitial.f(adData.getAdmobInterstitialId());
-                                    com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
-                                    builder.c("5186C6A964A218A7D3A51F4E3D7C6251");
-                                    com.google.android.gms.ads.e_2 request = builder.d();
-                                    adMobInterstitial.c(request);
+                                    adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                                    adMobInterstitial.setAdUnitId(adData.getAdmobInterstitialId());
+                                    com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                                    builder.addTestDevice("5186C6A964A218A7D3A51F4E3D7C6251");
+                                    com.google.android.gms.ads.AdRequest request = builder.build();
+                                    adMobInterstitial.loadAd(request);
                                 }
                                 if (adData.getAdType() == 2) {
                                     interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
