@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void onSaveWpClick(View v) {
         AppUtils.showInterstitialAd(interstitialAd, adMobInterstitial);
-        Intent telegram = new Intent(getApplicationContext(), WhatsappActivity.class);
-        startActivity(telegram);
+        Intent intent = new Intent(getApplicationContext(), WhatsappActivity.class);
+        startActivity(intent);
     }
 
     private void onMyVideoClick(View view) {

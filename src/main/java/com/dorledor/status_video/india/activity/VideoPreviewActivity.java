@@ -271,9 +271,9 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
     }
 
-    public void setButtonClickable(boolean b) {
+    public void setButtonClickable(boolean clickable) {
         try {
-            createVideoButton.setClickable(b);
+            createVideoButton.setClickable(clickable);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -583,24 +583,24 @@ public class VideoPreviewActivity extends AppCompatActivity {
                     public void onFailure(Call<List<AdData>> call, Throwable th) {
                     }
 
-                    private void showNativeAd(FrameLayout fl_adplaceholder, UnifiedNativeAd nativeAd1) {
+                    private void showNativeAd(FrameLayout fl_adplaceholder, UnifiedNativeAd loadedAd) {
                         if (nativeAd != null) {
                             nativeAd.a();
                         }
-                        nativeAd = nativeAd1;
+                        nativeAd = loadedAd;
                         RelativeLayout adView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.ad_creation, null);
-                        populateNativeAd(nativeAd1, (UnifiedNativeAdView) adView.findViewById(R.id.unified));
+                        populateNativeAd(loadedAd, adView.findViewById(R.id.unified));
                         fl_adplaceholder.removeAllViews();
                         fl_adplaceholder.addView(adView);
                     }
 
-                    private void showNativeAdAlt(FrameLayout fl_adplaceholder, UnifiedNativeAd nativeAd1) {
+                    private void showNativeAdAlt(FrameLayout fl_adplaceholder, UnifiedNativeAd loadedAd) {
                         if (nativeAd != null) {
                             nativeAd.a();
                         }
-                        nativeAd = nativeAd1;
+                        nativeAd = loadedAd;
                         RelativeLayout adView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.ad_creation, null);
-                        populateNativeAd(nativeAd1, (UnifiedNativeAdView) adView.findViewById(R.id.unified));
+                        populateNativeAd(loadedAd, adView.findViewById(R.id.unified));
                         fl_adplaceholder.removeAllViews();
                         fl_adplaceholder.addView(adView);
                     }
@@ -641,29 +641,29 @@ public class VideoPreviewActivity extends AppCompatActivity {
         try {
             File baseFolder = destinationFolder.getParentFile();
             String basePath = baseFolder.getCanonicalPath();
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
                     break;
                 }
-                File file2 = new File(baseFolder, nextEntry.getName());
-                String entryPath = file2.getCanonicalPath();
+                File entryFile = new File(baseFolder, nextEntry.getName());
+                String entryPath = entryFile.getCanonicalPath();
                 if (!entryPath.equals(basePath) && !entryPath.startsWith(basePath + File.separator)) {
                     throw new IOException("Zip entry is outside of the target directory: " + nextEntry.getName());
                 }
-                File parentFile = nextEntry.isDirectory() ? file2 : file2.getParentFile();
+                File parentFile = nextEntry.isDirectory() ? entryFile : entryFile.getParentFile();
                 if (!parentFile.isDirectory() && !parentFile.mkdirs()) {
                     throw new FileNotFoundException("Failed to ensure directory: " + parentFile.getAbsolutePath());
                 } else if (!nextEntry.isDirectory()) {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                    FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                     try {
                         while (true) {
-                            int read = zipInputStream.read(bArr);
+                            int read = zipInputStream.read(buffer);
                             if (read == -1) {
                                 break;
                             }
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                     } finally {
                         fileOutputStream.close();
@@ -696,30 +696,30 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
     class DownloadListener extends e.a.a.a {
         @Override
-        public void b(int i, long j, long j2) {
-            long j3 = (j * 100) / j2;
-            if (j3 != 100) {
-                downloadProgress.setProgress((int) j3);
+        public void b(int id, long bytesWritten, long totalBytes) {
+            long progress = (bytesWritten * 100) / totalBytes;
+            if (progress != 100) {
+                downloadProgress.setProgress((int) progress);
             }
         }
 
         @Override
-        public void a(int i, int i2, String str) {
+        public void a(int id, int statusCode, String errMsg) {
         }
 
         @Override
-        public void c(int i) {
+        public void c(int id) {
         }
 
         @Override
-        public void d(int i, long j) {
+        public void d(int id, long totalBytes) {
         }
 
         @Override
         @SuppressLint({"WrongConstant"})
-        public void e(int i, String str) {
+        public void e(int id, String filePath) {
             try {
-                File zipFile = new File(str);
+                File zipFile = new File(filePath);
                 unzipAndOpen(zipFile, zipFile.getParentFile());
             } catch (IOException e) {
                 e.printStackTrace();

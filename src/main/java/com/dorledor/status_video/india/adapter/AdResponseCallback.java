@@ -8,7 +8,6 @@ import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.VideoOptions;
@@ -37,11 +36,11 @@ class AdResponseCallback implements Callback<List<AdData>> {
             this.adapter.unifiedAd.a();
         }
         this.adapter.unifiedAd = nativeAd;
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this.adapter.context).inflate(R.layout.ad_creation, null);
-        this.adapter.populateUnifiedAd(nativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.unified));
+        RelativeLayout adView = (RelativeLayout) LayoutInflater.from(this.adapter.context).inflate(R.layout.ad_creation, null);
+        this.adapter.populateUnifiedAd(nativeAd, adView.findViewById(R.id.unified));
         try {
             itemViewHolder.adPlaceholder.removeAllViews();
-            itemViewHolder.adPlaceholder.addView(inflate);
+            itemViewHolder.adPlaceholder.addView(adView);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -52,11 +51,11 @@ class AdResponseCallback implements Callback<List<AdData>> {
             this.adapter.unifiedAd.a();
         }
         this.adapter.unifiedAd = nativeAd;
-        RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(this.adapter.context).inflate(R.layout.ad_creation, null);
-        this.adapter.populateUnifiedAd(nativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.unified));
+        RelativeLayout adView = (RelativeLayout) LayoutInflater.from(this.adapter.context).inflate(R.layout.ad_creation, null);
+        this.adapter.populateUnifiedAd(nativeAd, adView.findViewById(R.id.unified));
         try {
             itemViewHolder.adPlaceholder.removeAllViews();
-            itemViewHolder.adPlaceholder.addView(inflate);
+            itemViewHolder.adPlaceholder.addView(adView);
         } catch (Exception e) {
             e.getStackTrace();
         }

@@ -150,12 +150,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
 
     @Override
     public void onBindViewHolder(ItemViewHolder itemViewHolder, final int position) {
-        int l = itemViewHolder.getItemViewType();
-        if (l == 0) {
+        int viewType = itemViewHolder.getItemViewType();
+        if (viewType == 0) {
             if (AppUtils.isInstalledFromStore(context) || BuildConfig.DEBUG) {
                 loadAds(itemViewHolder);
             }
-        } else if (l == 1) {
+        } else if (viewType == 1) {
             ((RequestBuilder) Glide.with(this.context).load(this.items.get(position)).placeholder(R.drawable.bg_card)).into(itemViewHolder.image);
             itemViewHolder.itemView.setOnClickListener(view -> openVideo(position, view));
             itemViewHolder.deleteButton.setOnClickListener(view -> confirmDelete(position, view));

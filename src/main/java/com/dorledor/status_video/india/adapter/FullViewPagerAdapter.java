@@ -55,15 +55,15 @@ public class FullViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, final int position) {
         View inflate = this.inflater.inflate(R.layout.item_image_status_view, viewGroup, false);
         ImageView imageView = inflate.findViewById(R.id.im_fullViewImage);
-        ImageView imageView2 = inflate.findViewById(R.id.im_vpPlay);
+        ImageView playButton = inflate.findViewById(R.id.im_vpPlay);
         Glide.with(this.context).load(this.files.get(position).getPath()).into(imageView);
         viewGroup.addView(inflate, 0);
         if (this.files.get(position).getAbsolutePath().endsWith(".mp4")) {
-            imageView2.setVisibility(View.VISIBLE);
+            playButton.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
         }
-        imageView2.setOnClickListener(view -> playVideo(position, view));
+        playButton.setOnClickListener(view -> playVideo(position, view));
         return inflate;
     }
 

@@ -77,8 +77,8 @@ public class CatVideoListActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
-    private int firstVisible, firstSpan;
-    private int lastVisible;
+    private int visibleItemCount, firstVisibleItem;
+    private int totalItemCount;
     private boolean loading = false;
     @Override
     protected void onCreate(Bundle bundle) {
@@ -109,14 +109,14 @@ public class CatVideoListActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisible = layoutManager.getChildCount();
-                lastVisible = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
                 int[] firstItem = layoutManager.findFirstVisibleItemPositions(null);
                 if (firstItem != null && firstItem.length > 0) {
-                    firstSpan = firstItem[0];
+                    firstVisibleItem = firstItem[0];
                 }
                 // fetch the next page once the end of the list comes into view
-                if (!loading && (firstVisible + firstSpan) >= lastVisible) {
+                if (!loading && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                     loading = true;
                     page++;
                     progressLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         this.listener = listener;
     }
 
-    private void openVideo(VideoItem videoItem, View anchorView) {
+    private void shareToWhatsapp(VideoItem videoItem, View anchorView) {
         new ActionLogger(activity, videoItem.videoUrl, 1, 2, videoItem.id);
     }
 
@@ -55,7 +55,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         holder.downloadCountText.setText(item.getDownloadCount() + "");
         holder.shareCountText.setText(item.getShareCount() + "");
 
-        holder.whatsappDownloadButton.setOnClickListener(v -> openVideo(item, v));
+        holder.whatsappDownloadButton.setOnClickListener(v -> shareToWhatsapp(item, v));
 
         try {
             holder.likeButton.setLiked(item.liked);
