@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -12,6 +13,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -615,15 +618,15 @@ public class VideoPreviewActivity extends AppCompatActivity {
     public void setupDownloadDialog() {
         if (VideoHolder.selectedVideo != null) {
             downloadDialog = new Dialog(this);
-            downloadDialog.requestWindowFeature(1);
-            downloadDialog.getWindow().requestFeature(1);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             downloadDialog.setContentView(R.layout.dialog_download_file);
-            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             downloadDialog.setCanceledOnTouchOutside(false);
             downloadDialog.setCancelable(false);
             downloadProgress = downloadDialog.findViewById(R.id.progress_download_video);
             downloadProgress.setProgress(0);
-            downloadDialog.getWindow().setLayout(-1, -1);
+            downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((CardView) downloadDialog.findViewById(R.id.ll_cancel_download))
                     .setOnClickListener(v -> onCancelDownloadClick(v));
             loadNativeAd(downloadDialog.findViewById(R.id.fl_adplaceholder),

@@ -45,8 +45,7 @@ public class WhatsappActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // behavior 1: only the visible fragment is resumed
-        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         adapter.addFragment(new StatusFragment(), "Status");
         adapter.addFragment(new FileListFragment(), "Saved");

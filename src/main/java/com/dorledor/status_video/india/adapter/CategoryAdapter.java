@@ -53,9 +53,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             categoryViewHolder.image.setImageResource(R.drawable.cat_bg_gradient);
         }
         if (this.selectedPosition == position) {
-            categoryViewHolder.indicator.setVisibility(0);
+            categoryViewHolder.indicator.setVisibility(View.VISIBLE);
         } else {
-            categoryViewHolder.indicator.setVisibility(8);
+            categoryViewHolder.indicator.setVisibility(View.GONE);
         }
         categoryViewHolder.itemView.setOnClickListener(view -> selectCategory(position, view));
     }

@@ -31,7 +31,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
     }
 
     private void playVideo(int position, View view) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(this.files.get(position)), "video/*");
         this.context.startActivity(intent);
     }
@@ -48,7 +48,7 @@ public class FullViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
