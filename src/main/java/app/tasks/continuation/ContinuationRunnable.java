@@ -15,8 +15,7 @@ final class ContinuationRunnable implements Runnable {
     public final void run() {
         Task task;
         try {
-            ContinuationForwarder continuationForwarder = forwarder;
-            task = continuationForwarder.continuation.apply(this.task.getResult());
+            task = forwarder.continuation.apply(this.task.getResult());
         } catch (RuntimeExecutionException runtimeExecutionException) {
             // Report the wrapped failure rather than the wrapper when there is one
             if (runtimeExecutionException.getCause() instanceof Exception) {

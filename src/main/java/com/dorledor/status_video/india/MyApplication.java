@@ -92,7 +92,6 @@ public class MyApplication extends Application {
             if (cache.f() >= 20971521L) {
                 clearCache();
             }
-            String sizeMessage = "onCreate: " + cache.f();
         }
 
 

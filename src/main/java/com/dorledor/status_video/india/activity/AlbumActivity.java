@@ -200,7 +200,6 @@ public class AlbumActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<AdData>> call, Throwable t) {
-                String message = t.getMessage();
             }
         });
     }

@@ -157,7 +157,7 @@ public class SearchActivity extends AppCompatActivity {
     private void bindViews() {
         backButton = findViewById(R.id.back);
         searchedTermView = findViewById(R.id.searched_term);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         videosRecycler = findViewById(R.id.all_videos);
         noDataLayout = findViewById(R.id.no_data);
         progressLayout = findViewById(R.id.progreee);

@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -258,7 +257,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
             if (!downloadDialog.isShowing()) {
                 downloadDialog.show();
             }
-            e.a.a.e_2 manager = downloader;
             e.a.a.f_2.b builder = new e.a.a.f_2.b();
             builder.t(url);
             builder.r(5);
@@ -268,7 +266,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             builder.k(1);
             builder.m(filepath);
             builder.n(new DownloadListener());
-            downloadId = manager.a(builder.l());
+            downloadId = downloader.a(builder.l());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,9 +295,8 @@ public class VideoPreviewActivity extends AppCompatActivity {
                                 if (adData.getStatus() == 0) {
                                     if (adData.getAdType() == 0) {
                                         interstitialAd = new InterstitialAd(activity, adData.getFacebookInterstitialId());
-                                        InterstitialAd interstitialAd1 = interstitialAd;
-                                        interstitialAd1.loadAd(
-                                                interstitialAd1.buildLoadAdConfig()
+                                        interstitialAd.loadAd(
+                                                interstitialAd.buildLoadAdConfig()
                                                         .withAdListener(new InterstitialAdListener() {
                                                             @Override
                                                             public void onInterstitialDisplayed(Ad ad) {
@@ -627,7 +624,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
             downloadProgress = downloadDialog.findViewById(R.id.progress_download_video);
             downloadProgress.setProgress(0);
             downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            ((CardView) downloadDialog.findViewById(R.id.ll_cancel_download))
+            downloadDialog.findViewById(R.id.ll_cancel_download)
                     .setOnClickListener(v -> onCancelDownloadClick(v));
             loadNativeAd(downloadDialog.findViewById(R.id.fl_adplaceholder),
                     downloadDialog.findViewById(R.id.fb_native_ad_container));

@@ -25,9 +25,9 @@ public class WhatsappActivity extends AppCompatActivity {
     private ViewPager viewPager;
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.imBack);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        backButton = findViewById(R.id.imBack);
+        tabLayout = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     private void setupTabs() {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.BuildConfig;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
@@ -156,7 +155,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ItemViewHold
                 loadAds(itemViewHolder);
             }
         } else if (viewType == 1) {
-            ((RequestBuilder) Glide.with(this.context).load(this.items.get(position)).placeholder(R.drawable.bg_card)).into(itemViewHolder.image);
+            Glide.with(this.context).load(this.items.get(position)).placeholder(R.drawable.bg_card).into(itemViewHolder.image);
             itemViewHolder.itemView.setOnClickListener(view -> openVideo(position, view));
             itemViewHolder.deleteButton.setOnClickListener(view -> confirmDelete(position, view));
         }

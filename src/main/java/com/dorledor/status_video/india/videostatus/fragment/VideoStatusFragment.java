@@ -194,7 +194,6 @@ public class VideoStatusFragment extends Fragment {
 
                                 setupVideoAdapter();
 
-                                String msg = videos.isEmpty() ? "" : "url : " + videos.get(0).getPlaybackUrl() + " \n" + videos.get(0).getThumbnail();
                                 mainProgressBar.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.INVISIBLE);
                             } else {
